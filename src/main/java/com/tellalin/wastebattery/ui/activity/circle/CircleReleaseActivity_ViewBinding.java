@@ -1,0 +1,77 @@
+package com.tellalin.wastebattery.ui.activity.circle;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.tellalin.wastebattery.R;
+import com.tellalin.wastebattery.view.CusNumEditText;
+
+/**
+ * Binds the release screen's views; the video tile and the release button both route to
+ * onViewClicked with the clicked view.
+ */
+public class CircleReleaseActivity_ViewBinding implements Unbinder {
+  private CircleReleaseActivity target;
+
+  private View idIvVideoUrlView;
+  private View idBtnReleaseView;
+
+  public CircleReleaseActivity_ViewBinding(CircleReleaseActivity target) {
+    // Uses the window's decor view as the lookup root.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public CircleReleaseActivity_ViewBinding(final CircleReleaseActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.mContentEt = Utils.findRequiredViewAsType(source, R.id.circle_release_content_et, "field 'mContentEt'", CusNumEditText.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.id_iv_video_url, "field 'mIvVideoUrl' and method 'onViewClicked'");
+    target.mIvVideoUrl = Utils.castView(view, R.id.id_iv_video_url, "field 'mIvVideoUrl'", ImageView.class);
+    idIvVideoUrlView = view;
+    // Click goes through a debouncing listener; the release branch also checks NoDoubleClickUtils.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.location_switch = Utils.findRequiredViewAsType(source, R.id.location_switch, "field 'location_switch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.id_btn_release, "method 'onViewClicked'");
+    idBtnReleaseView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    CircleReleaseActivity target = this.target;
+    // A second unbind throws instead of silently passing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mContentEt = null;
+    target.recyclerView = null;
+    target.mIvVideoUrl = null;
+    target.location_switch = null;
+
+    // Listeners are removed before the references are dropped so the views keep no link to the
+    // activity.
+    idIvVideoUrlView.setOnClickListener(null);
+    idIvVideoUrlView = null;
+    idBtnReleaseView.setOnClickListener(null);
+    idBtnReleaseView = null;
+  }
+}
