@@ -24,7 +24,7 @@ import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
 import com.elvaza.framelibrary.utils.StringUtils;
 import com.elvaza.framelibrary.utils.UiManager;
 import com.elvaza.framelibrary.widget.GeneralDialog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.indicator.CircleIndicator;
