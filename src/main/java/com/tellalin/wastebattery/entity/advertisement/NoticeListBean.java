@@ -1,0 +1,54 @@
+package com.tellalin.wastebattery.entity.advertisement;
+
+import java.util.List;
+
+public class NoticeListBean {
+    private String code;
+    private String message;
+    private DataBean data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private List<NoticeBean> content;
+        private boolean last;
+
+        public List<NoticeBean> getContent() {
+            return content;
+        }
+
+        public void setContent(List<NoticeBean> content) {
+            this.content = content;
+        }
+
+        public boolean isLast() {
+            return last;
+        }
+
+        public void setLast(boolean last) {
+            this.last = last;
+        }
+    }
+}

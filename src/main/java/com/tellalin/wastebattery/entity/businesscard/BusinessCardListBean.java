@@ -1,0 +1,54 @@
+package com.tellalin.wastebattery.entity.businesscard;
+
+import java.util.List;
+
+public class BusinessCardListBean {
+    private String code;
+    private String message;
+    private DataBean data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private List<BusinessCardBean> content;
+        private boolean last;
+
+        public List<BusinessCardBean> getContent() {
+            return content;
+        }
+
+        public void setContent(List<BusinessCardBean> content) {
+            this.content = content;
+        }
+
+        public boolean getLast() {
+            return last;
+        }
+
+        public void setLast(boolean last) {
+            this.last = last;
+        }
+    }
+}
