@@ -1,0 +1,7 @@
+package com.tellalin.wastebattery.bus;
+
+/**
+ * 供求详情刷新（修改后）
+ */
+public class SupplyDemandRefreshBus {
+}
