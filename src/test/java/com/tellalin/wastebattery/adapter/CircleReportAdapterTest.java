@@ -1,0 +1,57 @@
+package com.tellalin.wastebattery.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.tellalin.wastebattery.R;
+import com.tellalin.wastebattery.adapter.other.CircleReportAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CircleReportAdapterTest {
+
+    private static int marker(ListView listView, int position) {
+        ImageView iv = listView.getChildAt(position).findViewById(R.id.report_list_item_titile_iv);
+        return shadowOf(iv.getBackground()).getCreatedFromResId();
+    }
+
+    private static void lay(ListView listView) {
+        listView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        listView.layout(0, 0, 480, 2000);
+    }
+
+    @Test
+    public void marksOnlyTheSelectedReasonAndTagsRowsWithTheirText() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ListView listView = new ListView(activity);
+        activity.setContentView(listView);
+        CircleReportAdapter adapter = new CircleReportAdapter(activity);
+        listView.setAdapter(adapter);
+        lay(listView);
+
+        assertEquals(5, listView.getChildCount());
+        assertEquals(R.mipmap.icon_report_blue, marker(listView, 0));
+        assertEquals(R.mipmap.icon_report_white, marker(listView, 3));
+        assertEquals("恶意营销", listView.getChildAt(2).getTag());
+
+        adapter.setSelectedPosition(3);
+        adapter.notifyDataSetChanged();
+        lay(listView);
+
+        assertEquals(R.mipmap.icon_report_white, marker(listView, 0));
+        assertEquals(R.mipmap.icon_report_blue, marker(listView, 3));
+    }
+}
