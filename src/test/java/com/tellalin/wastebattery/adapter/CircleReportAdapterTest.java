@@ -1,11 +1,11 @@
 package com.tellalin.wastebattery.adapter;
 
+import static com.tellalin.wastebattery.adapter.AdapterViews.lay;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -25,12 +25,6 @@ public class CircleReportAdapterTest {
     private static int marker(ListView listView, int position) {
         ImageView iv = listView.getChildAt(position).findViewById(R.id.report_list_item_titile_iv);
         return shadowOf(iv.getBackground()).getCreatedFromResId();
-    }
-
-    private static void lay(ListView listView) {
-        listView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        listView.layout(0, 0, 480, 2000);
     }
 
     @Test
