@@ -6,27 +6,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.tellalin.wastebattery.R;
 import com.tellalin.wastebattery.adapter.other.ImagePreAdapter;
-import com.tellalin.wastebattery.adapter.other.SearchHistoryAdapter;
-import com.tellalin.wastebattery.entity.other.HistoryBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class OtherAdaptersTest {
+public class ImagePreAdapterTest {
 
     @Test
     public void previewPagesAreVideoPlayersForVideosAndPhotoViewsOtherwise() {
@@ -41,23 +36,5 @@ public class OtherAdaptersTest {
         assertTrue(pager.getChildAt(0) instanceof PhotoView);
         assertNotNull(pager.getChildAt(1).findViewById(R.id.id_jzvd_std));
         assertNotNull(adapter.getJCVideoPlayerStandardView());
-    }
-
-    @Test
-    public void searchHistoryRowReportsItsTypeAndName() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ListView listView = new ListView(activity);
-        activity.setContentView(listView);
-        HistoryBean history = new HistoryBean();
-        history.setType("supply");
-        history.setName("铅酸电池");
-        SearchHistoryAdapter adapter = new SearchHistoryAdapter(activity, Arrays.asList(history));
-        List<String> clicked = new ArrayList<>();
-        adapter.setOnMyItemClickListener((type, data) -> clicked.add(type + ":" + data));
-        listView.setAdapter(adapter);
-        lay(listView);
-
-        listView.getChildAt(0).findViewById(R.id.id_tv_name).performClick();
-        assertEquals(Arrays.asList("supply:铅酸电池"), clicked);
     }
 }
