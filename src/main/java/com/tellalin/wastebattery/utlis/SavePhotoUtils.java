@@ -10,6 +10,7 @@ import com.elvaza.framelibrary.utils.LogUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
+import com.tellalin.wastebattery.config.InterfaceUrl;
 import com.tellalin.wastebattery.entity.mine.SavePhotoBean;
 import com.tellalin.wastebattery.view.HorizontalProgressBarWithNumber;
 
@@ -43,7 +44,7 @@ public class SavePhotoUtils {
         // the auth key is left out of the log
         LogUtils.i("projectName=" + keyword);
 
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("https://api.upload.example/FileHandle/uploadImage");
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(InterfaceUrl.getUploadUrl("/FileHandle/uploadImage"));
         // Read, write and connect timeouts are each 80000 ms (80 s), applied to this call only.
         postFormBuilder
                 .params(params)
@@ -86,7 +87,7 @@ public class SavePhotoUtils {
         // the auth key is left out of the log
         LogUtils.i("projectName=" + keyword);
 
-        PostFormBuilder builder = OkHttpUtils.post().url("https://api.upload.example/FileHandle/uploadImage");
+        PostFormBuilder builder = OkHttpUtils.post().url(InterfaceUrl.getUploadUrl("/FileHandle/uploadImage"));
 
         for (int i = 0; i < filesList.size(); i++) {
             if (filesList.get(i) != null) {
@@ -136,7 +137,7 @@ public class SavePhotoUtils {
         // the auth key is left out of the log
         LogUtils.i("projectName=" + keyword);
 
-        PostFormBuilder builder = OkHttpUtils.post().url("https://api.upload.example/FileHandle/uploadImage");
+        PostFormBuilder builder = OkHttpUtils.post().url(InterfaceUrl.getUploadUrl("/FileHandle/uploadImage"));
 
         for (int i = 0; i < filesList.size(); i++) {
             if (filesList.get(i) != null) {
@@ -182,7 +183,7 @@ public class SavePhotoUtils {
         params.put("key", key);
         params.put("projectName", keyword);
 
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("https://api.upload.example/FileHandle/uploadFile");
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(InterfaceUrl.getUploadUrl("/FileHandle/uploadFile"));
         postFormBuilder
                 .params(params)
                 .addFile("file", FileUtil.getFileNameFromPath(file.getPath()), file)
@@ -228,7 +229,7 @@ public class SavePhotoUtils {
         params.put("key", key);
         params.put("url", photoUrl);
 
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("https://api.upload.example/FileHandle/deleteFile");
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(InterfaceUrl.getUploadUrl("/FileHandle/deleteFile"));
         postFormBuilder
                 .params(params)
                 .build()

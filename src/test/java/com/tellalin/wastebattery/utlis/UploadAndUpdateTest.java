@@ -1,0 +1,61 @@
+package com.tellalin.wastebattery.utlis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.elvaza.framelibrary.widget.GeneralDialog;
+import com.tellalin.wastebattery.ServerTestBase;
+import com.tellalin.wastebattery.entity.mine.SavePhotoBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class UploadAndUpdateTest extends ServerTestBase {
+
+    @Test
+    public void photoIsUploadedAndItsUrlHandedBack() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File file = new File(activity.getCacheDir(), "a.jpg");
+        Files.write(file.toPath(), "photo".getBytes(StandardCharsets.UTF_8));
+        SavePhotoBean[] answer = new SavePhotoBean[1];
+        SavePhotoUtils.savePhoto(file, "test", data -> answer[0] = data);
+        waitFor(() -> answer[0] != null);
+        assertEquals(1, answer[0].getCode());
+        String url = answer[0].getUrl().getHttps().get(0);
+        assertTrue(url.startsWith(server.uploadBase()));
+        try (InputStream in = new URL(url).openStream()) {
+            assertEquals("photo", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    @Test
+    public void newVersionShowsItsDialogAndCurrentOneSaysSo() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new UpdateManagerUtils(activity, 1).Update();
+        waitFor(() -> "当前应用是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, ShadowDialog.getLatestDialog());
+
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionCode = 0;
+        new UpdateManagerUtils(activity, 1).Update();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof GeneralDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("软件版本更新", ((TextView) dialog.findViewById(com.elvaza.framelibrary.R.id.general_title)).getText().toString());
+    }
+}
