@@ -54,12 +54,11 @@ import com.tellalin.wastebattery.entity.offer.LikeOfferBean;
 import com.tellalin.wastebattery.entity.offer.OfferBean;
 import com.tellalin.wastebattery.entity.supply.SupplyDemandBean;
 import com.tellalin.wastebattery.entity.supply.SupplyDemandRecommendBean;
-import com.tellalin.wastebattery.ui.activity.businesscard.BusinessCardListActivity;
 import com.tellalin.wastebattery.ui.activity.businesscard.RecommendCompanyActivity;
 import com.tellalin.wastebattery.ui.activity.demand.DemandListActivity;
 import com.tellalin.wastebattery.ui.activity.home.FutureActivity;
 import com.tellalin.wastebattery.ui.activity.home.PopularCompanyActivity;
-import com.tellalin.wastebattery.ui.activity.offer.OfferDetailsActivity;
+import com.tellalin.wastebattery.ui.activity.other.MyWebActivity;
 import com.tellalin.wastebattery.ui.activity.supply.SupplyDemandDetailsActivity;
 import com.tellalin.wastebattery.ui.activity.video.VideoActivity;
 import com.tellalin.wastebattery.utlis.AdClickUitls;
@@ -399,7 +398,7 @@ public class NewHomePageFragment extends BaseFragment {
                             bundle.putString("shareDesc", offerList.get(position).getShareContent() + "");
                             bundle.putString("shareTitle", offerList.get(position).getShareTitle() + "");
                             bundle.putString("shareUrl", offerList.get(position).getShareUrl() + "");
-                            UiManager.startActivity(mActivity, OfferDetailsActivity.class, bundle);
+                            UiManager.startActivity(mActivity, MyWebActivity.class, bundle);
                         } else {
                             new SetViewPermissionDialogUtils(mActivity).setOfferViewPermissionDialog(baseBean, offerBean);
                         }
@@ -829,7 +828,7 @@ public class NewHomePageFragment extends BaseFragment {
                 break;
 
             case R.id.id_ll_yellow:
-                UiManager.startActivity(mActivity, BusinessCardListActivity.class);
+                UiManager.startActivity(mActivity, RecommendCompanyActivity.class);
                 break;
             case R.id.id_ll_customer_service:
                 // Only the customer service call is guarded against double taps here.
