@@ -44,13 +44,13 @@ public class ListBottomDialog extends Dialog {
         listView.setOnItemClickListener((parent, view, position, id) -> {
             dismiss();
             if (mCallback != null) {
-                mCallback.callback(position);
+                mCallback.itemOnClick(position);
             }
         });
         findViewById(R.id.dialog_list_cancel).setOnClickListener(v -> dismiss());
     }
 
     public interface ListDialogCallback {
-        void callback(int position);
+        void itemOnClick(int position);
     }
 }

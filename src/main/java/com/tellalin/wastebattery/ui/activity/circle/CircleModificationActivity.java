@@ -387,9 +387,9 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
             // video and thumbnail steps continue only on response code 1. Otherwise the chain
             // stops there.
             if (videoFile != null) {
-                  SavePhotoUtils.saveFile(videoFile, "video/StainlessSteelScrap/circle", new SavePhotoUtils.IUploadSuccessCallBack() {
+                  SavePhotoUtils.saveFile(videoFile, "video/StainlessSteelScrap/circle", new SavePhotoUtils.SavePhotoCallBack() {
                         @Override
-                        public void uploadSuccess(SavePhotoBean bean) {
+                        public void CallBack(SavePhotoBean bean) {
                               if (bean != null && 1 == bean.getCode()) {
                                     SavePhotoBean.UrlBean url = bean.getUrl();
                                     // Only the first returned URL is used.
@@ -408,9 +408,9 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
        * */
       private void uploadVideoImage() {
             if (videoImageFile != null) {
-                  SavePhotoUtils.savePhoto(videoImageFile, "video/StainlessSteelScrap/supply", new SavePhotoUtils.IUploadSuccessCallBack() {
+                  SavePhotoUtils.savePhoto(videoImageFile, "video/StainlessSteelScrap/supply", new SavePhotoUtils.SavePhotoCallBack() {
                         @Override
-                        public void uploadSuccess(SavePhotoBean bean) {
+                        public void CallBack(SavePhotoBean bean) {
                               if (bean != null && 1 == bean.getCode()) {
                                     SavePhotoBean.UrlBean url = bean.getUrl();
                                     videoPic = url.getHttps().get(0);
@@ -427,9 +427,9 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
        * 上传图片*/
       private void uploadPictures() {
             if (mPicFileList != null && mPicFileList.size() > 0) {
-                  SavePhotoUtils.savePhotoMore(mActivity, "StainlessSteelScrap/circle", mPicFileList, new SavePhotoUtils.IMoreUpPhotoSuccessCallBack() {
+                  SavePhotoUtils.savePhotoMore(mActivity, "StainlessSteelScrap/circle", mPicFileList, new SavePhotoUtils.SavePhotoListCallBack() {
                         @Override
-                        public void uploadSuccess(SavePhotoBean bean) {
+                        public void CallBack(SavePhotoBean bean) {
                               // Unlike the video steps, the update request below runs even when
                               // this upload fails. In that case "pic" holds only the already
                               // remote URLs.

@@ -15,7 +15,7 @@ import com.elvaza.framelibrary.utils.ToastUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.tellalin.wastebattery.R;
-import com.tellalin.wastebattery.adapter.circle.CircleReportAdapter;
+import com.tellalin.wastebattery.adapter.other.CircleReportAdapter;
 import com.tellalin.wastebattery.base.MyBaseActivity;
 import com.tellalin.wastebattery.config.InterfaceUrl;
 import com.tellalin.wastebattery.config.JGApplication;

@@ -1,0 +1,136 @@
+package com.tellalin.wastebattery.ui.activity.circle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tellalin.wastebattery.R;
+import com.tellalin.wastebattery.entity.circle.CircleDetailsBean;
+import com.tellalin.wastebattery.ui.fragment.mine.CircleFragment;
+import com.tellalin.wastebattery.ui.fragment.mine.CircleTestBase;
+import com.yanzhenjie.album.AlbumFile;
+import com.yanzhenjie.album.app.album.AlbumActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class CircleScreensTest extends CircleTestBase {
+
+    private CircleDetailsActivity details(String circleId) {
+        return start(CircleDetailsActivity.class,
+                new Intent().putExtra("circleId", circleId));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void releasedPostShowsInTheListAndItsDetails() throws Exception {
+        login("13800000001");
+        CircleFragment fragment = host();
+        settle(() -> titles(fragment).size() >= 2);
+
+        CircleReleaseActivity release = start(CircleReleaseActivity.class, new Intent());
+        release.mContentEt.getmEdText().setText("新到一批旧电瓶");
+        RecyclerView pictures = release.findViewById(R.id.recyclerView);
+        settle(() -> pictures.getChildCount() == 1);
+        tap(pictures.getChildAt(0));
+        File picture = new File(release.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AlbumFile albumFile = new AlbumFile();
+        albumFile.setPath(picture.getPath());
+        AlbumActivity.sResult.onAction(new ArrayList<>(Collections.singletonList(albumFile)));
+        settle(() -> release.getCacheDir().list((dir, name) -> name.startsWith("compress_")).length == 1);
+
+        tap(release.findViewById(R.id.id_btn_release));
+        settle(release::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        // CircleRefreshBus(1) 让列表重新读取，新圈子在最前
+        settle(() -> "新到一批旧电瓶".equals(titles(fragment).get(0)));
+        tap(item(fragment, 0));
+        Intent opened = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(CircleDetailsActivity.class.getName(), opened.getComponent().getClassName());
+
+        CircleDetailsActivity details = start(CircleDetailsActivity.class, opened);
+        settle(() -> "新到一批旧电瓶".equals(text(details, R.id.id_tv_title)));
+        assertEquals("张三", text(details, R.id.id_tv_name));
+        assertEquals("广东省/深圳市/南山区", text(details, R.id.id_tv_district));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.banner).getVisibility());
+        assertEquals("编辑", text(details, R.id.title_right_textview));
+    }
+
+    @Test
+    public void ownerEditsThePost() {
+        login("13800000001");
+        CircleFragment fragment = host();
+        CircleDetailsActivity details = details("1");
+        settle(() -> "编辑".equals(text(details, R.id.title_right_textview)) && titles(fragment).size() >= 2);
+
+        tap(details.findViewById(R.id.title_right_textview));
+        Intent opened = shadowOf(details).getNextStartedActivity();
+        assertEquals(CircleModificationActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("1", ((CircleDetailsBean) opened.getSerializableExtra("circleDetailsBean")).getData().getId());
+
+        CircleModificationActivity edit = start(CircleModificationActivity.class, opened);
+        assertEquals("今天收了一车废电瓶，价格不错", edit.mContentEt.getmEdText().getText().toString());
+        edit.mContentEt.getmEdText().setText("改过的内容");
+        tap(edit.findViewById(R.id.id_btn_release));
+        settle(edit::isFinishing);
+
+        // CircleRefreshBus(3, id) 让详情和列表重新读取这条圈子
+        settle(() -> "改过的内容".equals(text(details, R.id.id_tv_title)));
+        settle(() -> titles(fragment).contains("改过的内容"));
+        assertEquals("张三", text(details, R.id.id_tv_name));
+    }
+
+    @Test
+    public void othersReportThePost() {
+        login("13800000001");
+        CircleDetailsActivity details = details("2");
+        settle(() -> "举报".equals(text(details, R.id.title_right_textview)));
+
+        tap(details.findViewById(R.id.title_right_textview));
+        Intent opened = shadowOf(details).getNextStartedActivity();
+        assertEquals(CircleReportActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("2", opened.getStringExtra("circleId"));
+
+        CircleReportActivity report = start(CircleReportActivity.class, opened);
+        ListView reasons = report.findViewById(R.id.id_list_view_report);
+        settle(() -> reasons.getChildCount() == 5);
+        reasons.performItemClick(reasons.getChildAt(1), 1, 1);
+        ((TextView) report.findViewById(R.id.circle_release_content_et)).setText("内容不实");
+        tap(report.findViewById(R.id.id_btn_confirm_submission));
+        settle(report::isFinishing);
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void emptyContentIsRefused() {
+        login("13800000001");
+        CircleReleaseActivity release = start(CircleReleaseActivity.class, new Intent());
+        tap(release.findViewById(R.id.id_btn_release));
+        assertEquals("内容不能为空！", ShadowToast.getTextOfLatestToast());
+        assertFalse(release.isFinishing());
+    }
+}
