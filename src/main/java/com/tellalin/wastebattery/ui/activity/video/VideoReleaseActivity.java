@@ -288,7 +288,7 @@ public class VideoReleaseActivity extends MyBaseActivity {
             map.put("projectName", "video/rubber/circle");
             OkHttpUtils
                     .post()
-                    .url("https://api.upload.example/FileHandle/uploadFile")
+                    .url(InterfaceUrl.getUploadUrl("/FileHandle/uploadFile"))
                     .params(map)
                     .addFile("file", FileUtil.getFileNameFromPath(videoFile.getPath()), videoFile)
                     .build()
