@@ -17,6 +17,7 @@ import com.tellalin.wastebattery.base.MyBaseActivity;
 import com.tellalin.wastebattery.config.InterfaceUrl;
 import com.tellalin.wastebattery.config.JGApplication;
 import com.tellalin.wastebattery.entity.video.VideoListBean;
+import com.tellalin.wastebattery.utlis.CheckLoginDialog;
 import com.tellalin.wastebattery.view.TitleBuilderView;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -48,7 +49,11 @@ public class VideoActivity extends MyBaseActivity {
     protected void initTitle() {
         new TitleBuilderView(this).setLeftImageRes(R.mipmap.icon_back).setMiddleTitleText("视频")
                 .setRightText("发布视频").setLeftTextOrImageListener(v -> finish())
-                .setRightTextListener(v -> UiManager.startActivity(mActivity, VideoReleaseActivity.class));
+                .setRightTextListener(v -> {
+                    if (CheckLoginDialog.againJudgeLogin(mActivity)) {
+                        UiManager.startActivity(mActivity, VideoReleaseActivity.class);
+                    }
+                });
     }
 
     @Override

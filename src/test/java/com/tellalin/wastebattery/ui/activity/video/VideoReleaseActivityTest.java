@@ -1,6 +1,7 @@
 package com.tellalin.wastebattery.ui.activity.video;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
@@ -46,6 +47,7 @@ import okhttp3.Response;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +79,11 @@ public class VideoReleaseActivityTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static void login(Activity activity) {
+        LogInUtils.login(activity, "13800000001", "123456", 2);
+        waitFor(() -> !"".equals(SPUtils.get(activity, "access_token", "")));
+    }
+
     private static void grantPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -93,8 +100,7 @@ public class VideoReleaseActivityTest extends ServerTestBase {
 
     @Test
     public void releasedVideoIsStoredWithItsFileAndListed() throws Exception {
-        LogInUtils.login(activity, "13800000001", "123456", 2);
-        waitFor(() -> !"".equals(SPUtils.get(activity, "access_token", "")));
+        login(activity);
         click(activity.findViewById(R.id.id_iv_video_url));
         Dialog permission = ShadowDialog.getLatestDialog();
         assertTrue(permission instanceof PermissionDialog);
@@ -124,8 +130,12 @@ public class VideoReleaseActivityTest extends ServerTestBase {
     }
 
     @Test
-    public void videoListOpensRelease() {
+    public void videoListOpensReleaseOnceLoggedIn() {
         VideoActivity videos = Robolectric.buildActivity(VideoActivity.class).setup().get();
+        videos.findViewById(R.id.title_right_textview).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GeneralDialog);
+        assertNull(shadowOf(videos).getNextStartedActivity());
+        login(videos);
         videos.findViewById(R.id.title_right_textview).performClick();
         assertEquals(VideoReleaseActivity.class.getName(),
                 shadowOf(videos).getNextStartedActivity().getComponent().getClassName());
