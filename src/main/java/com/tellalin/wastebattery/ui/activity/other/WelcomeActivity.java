@@ -155,7 +155,7 @@ public class WelcomeActivity extends MyBaseActivity {
 
         @Override
         public void onClick(View widget) {
-            startActivity(new Intent(mActivity, MyWebActivity.class).putExtra("name", "用户服务协议").putExtra("url", "https://api.batteryapp.example/batteryapi//userConsentTerms.html"));
+            startActivity(new Intent(mActivity, MyWebActivity.class).putExtra("name", "用户服务协议").putExtra("url", InterfaceUrl.getInterfaceUrl("//userConsentTerms.html")));
         }
     }
 
@@ -176,7 +176,7 @@ public class WelcomeActivity extends MyBaseActivity {
 
         @Override
         public void onClick(View view) {
-            startActivity(new Intent(mActivity, MyWebActivity.class).putExtra("name", "隐私政策").putExtra("url", "https://api.batteryapp.example/batteryapi//privacyPolicy.html"));
+            startActivity(new Intent(mActivity, MyWebActivity.class).putExtra("name", "隐私政策").putExtra("url", InterfaceUrl.getInterfaceUrl("//privacyPolicy.html")));
         }
     }
 
