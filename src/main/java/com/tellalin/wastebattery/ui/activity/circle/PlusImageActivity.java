@@ -31,7 +31,7 @@ public class PlusImageActivity extends MyBaseActivity {
 
     @Override
     protected void initBundle() {
-        imgList = getIntent().getStringArrayListExtra("img_list");
+        imgList = new ArrayList<>(getIntent().getStringArrayListExtra("img_list"));
         mPosition = getIntent().getIntExtra("position", 0);
     }
 

@@ -661,7 +661,7 @@ public class SupplyDemandReleaseActivity extends MyBaseActivity implements View.
                 imgCompressImage.compressImage(new File(mPicList.get(i)));
                 imgCompressImage.setonItemFile(new ImgCompressImage.onItemFile() {
                     @Override
-                    public void getFileUri(File compressedFile) {
+                    public void getItemFile(File compressedFile) {
                         mPicFileList.add(compressedFile);
                     }
                 });
