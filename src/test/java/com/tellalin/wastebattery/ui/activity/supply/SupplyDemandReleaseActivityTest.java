@@ -33,23 +33,14 @@ public class SupplyDemandReleaseActivityTest extends SupplyTests {
         form = open(SupplyDemandReleaseActivity.class, "supplyType", "2");
     }
 
-    private void fillAndRelease(String title) {
-        type(form, R.id.id_et_title, title);
-        click(form.findViewById(R.id.id_tv_classification));
-        pickClass(1);
-        type(form, R.id.id_et_number, "8");
-        type(form, R.id.id_et_supply_demand_details, "整车拆下的旧电瓶");
-        click(form.findViewById(R.id.id_btn_release));
-    }
-
     @Test
     public void releasesASupplyPostWithTwoPicturesThatItsDetailsShow() throws Exception {
         assertEquals("张三", text(form, R.id.id_et_contacts));
         assertEquals("南山区", text(form, R.id.id_tv_district));
-        click(pictureGrid(form).getChildAt(0));
+        click(laidOut(form, R.id.recyclerView).getChildAt(0));
         pickPictures(form, 2);
         waitForCompressed(form, 2);
-        fillAndRelease("两张图的供应");
+        fillAndRelease(form, "两张图的供应", 1);
         waitFor(form::isFinishing);
 
         JSONObject post = postsWith("两张图的供应").getJSONObject(0);
@@ -86,10 +77,10 @@ public class SupplyDemandReleaseActivityTest extends SupplyTests {
 
     @Test
     public void aPictureDeletedInThePreviewLeavesTheForm() throws Exception {
-        click(pictureGrid(form).getChildAt(0));
+        click(laidOut(form, R.id.recyclerView).getChildAt(0));
         pickPictures(form, 2);
         waitForCompressed(form, 2);
-        click(pictureGrid(form).getChildAt(1));
+        click(laidOut(form, R.id.recyclerView).getChildAt(1));
         Intent preview = shadowOf(form).getNextStartedActivity();
         assertEquals(PlusImageActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(1, preview.getIntExtra("position", -1));
@@ -99,10 +90,10 @@ public class SupplyDemandReleaseActivityTest extends SupplyTests {
         click(plus.findViewById(R.id.title_left_imageview));
         shadowOf(form).receiveResult(preview, shadowOf(plus).getResultCode(), shadowOf(plus).getResultIntent());
 
-        RecyclerView grid = pictureGrid(form);
+        RecyclerView grid = laidOut(form, R.id.recyclerView);
         assertEquals(2, grid.getAdapter().getItemCount());
         waitForCompressed(form, 1);
-        fillAndRelease("删掉一张图的供应");
+        fillAndRelease(form, "删掉一张图的供应", 1);
         waitFor(form::isFinishing);
         assertEquals(1, postsWith("删掉一张图的供应").getJSONObject(0).getString("pic").split(",").length);
     }

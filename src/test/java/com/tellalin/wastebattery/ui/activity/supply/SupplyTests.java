@@ -28,6 +28,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.Serializable;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,6 +39,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,8 +64,9 @@ public abstract class SupplyTests extends ServerTestBase {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** A tap on a view; the main looper then runs what it posted (ButterKnife re-arms its clicks). */
+    /** A tap on a view a second after the last one; the main looper then runs what it posted. */
     protected static void click(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -76,19 +79,29 @@ public abstract class SupplyTests extends ServerTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The form's picture grid, laid out; its last cell is the add tile. */
-    protected static RecyclerView pictureGrid(Activity form) {
-        RecyclerView grid = form.findViewById(R.id.recyclerView);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 480, 1000);
-        return grid;
+    /** The list, laid out so that its rows can be tapped. */
+    protected static RecyclerView laidOut(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        return list;
     }
 
     /** Picks the class at this row of the SupplyDemandClassDialog the tap opened. */
     protected static void pickClass(int row) {
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list_lv);
         list.performItemClick(null, row, row);
+    }
+
+    /** Fills a release form's title, class (row of the class dialog), count and details and taps release. */
+    protected static void fillAndRelease(Activity form, String title, int classRow) {
+        type(form, R.id.id_et_title, title);
+        click(form.findViewById(R.id.id_tv_classification));
+        pickClass(classRow);
+        type(form, R.id.id_et_number, "8");
+        type(form, R.id.id_et_supply_demand_details, "整车拆下的旧电瓶");
+        click(form.findViewById(R.id.id_btn_release));
     }
 
     /** Answers the Album picker the screen has just opened with n new pictures. */

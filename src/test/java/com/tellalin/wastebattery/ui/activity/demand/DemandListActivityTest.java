@@ -1,0 +1,83 @@
+package com.tellalin.wastebattery.ui.activity.demand;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import com.tellalin.wastebattery.R;
+import com.tellalin.wastebattery.adapter.supply.DemandRecyclerAdapter;
+import com.tellalin.wastebattery.entity.supply.SupplyDemandBean;
+import com.tellalin.wastebattery.ui.activity.supply.SupplyDemandDetailsActivity;
+import com.tellalin.wastebattery.ui.activity.supply.SupplyTests;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class DemandListActivityTest extends SupplyTests {
+
+    private static final String LEAD = "求购废铅酸电池100吨";
+    private static final String NIMH = "求购镍氢电池";
+
+    private DemandListActivity list;
+
+    @Before
+    public void openTheList() {
+        list = Robolectric.buildActivity(DemandListActivity.class).setup().get();
+        waitFor(() -> titles().containsAll(Arrays.asList(LEAD, NIMH)));
+    }
+
+    private List<String> titles() {
+        List<String> titles = new ArrayList<>();
+        for (SupplyDemandBean post : ((DemandRecyclerAdapter) laidOut(list, R.id.mRecyclerView).getAdapter()).getData()) {
+            titles.add(post.getTitle());
+        }
+        return titles;
+    }
+
+    @Test
+    public void aReleasedPurchaseTopsTheOpenListAndOpensItsDetails() throws Exception {
+        logIn("13800000002");
+        DemandReleaseActivity form = open(DemandReleaseActivity.class, "supplyType", "4");
+        fillAndRelease(form, "求购旧锂电池", 2);
+        waitFor(form::isFinishing);
+        waitFor(() -> titles().get(0).equals("求购旧锂电池"));
+
+        click(laidOut(list, R.id.mRecyclerView).getChildAt(0));
+        Intent details = shadowOf(list).getNextStartedActivity();
+        assertEquals(SupplyDemandDetailsActivity.class.getName(), details.getComponent().getClassName());
+        String id = postsWith("求购旧锂电池").getJSONObject(0).getString("id");
+        assertEquals(id, details.getStringExtra("supplyId"));
+        assertEquals("4", get("/supply/getDetail?supplyId=" + id).getJSONObject("data").getString("supplyType"));
+    }
+
+    @Test
+    public void filtersBySearchClassAndArea() {
+        type(list, R.id.id_et_search, "镍氢");
+        list.findViewById(R.id.id_et_search).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> titles().equals(Collections.singletonList(NIMH)));
+        type(list, R.id.id_et_search, "");
+        waitFor(() -> titles().size() > 1);
+
+        click(list.findViewById(R.id.id_tv_select_classify));
+        pickClass(1);
+        waitFor(() -> titles().equals(Collections.singletonList(LEAD)));
+        assertEquals("铅酸电池", text(list, R.id.id_tv_select_classify));
+        click(list.findViewById(R.id.id_tv_select_classify));
+        pickClass(0);
+        waitFor(() -> titles().size() > 1);
+
+        list.OnLinkageMenuClickListener("朝阳区", "北京市/北京市/朝阳区");
+        waitFor(() -> titles().equals(Collections.singletonList(NIMH)));
+    }
+}

@@ -1,0 +1,48 @@
+package com.tellalin.wastebattery.ui.activity.supply;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tellalin.wastebattery.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SupplyDemandModificationActivityTest extends SupplyTests {
+
+    private static SupplyDemandDetailsActivity details(String supplyId) {
+        SupplyDemandDetailsActivity details = open(SupplyDemandDetailsActivity.class, "supplyId", supplyId);
+        waitFor(() -> text(details, R.id.id_tv_title).length() > 0);
+        return details;
+    }
+
+    @Test
+    public void theOwnerChangesTheStoredPostFromItsDetails() throws Exception {
+        logIn("13800000001");
+        assertEquals(View.GONE, details("2").findViewById(R.id.title_right_textview).getVisibility());
+
+        SupplyDemandDetailsActivity details = details("3");
+        assertEquals("修改", text(details, R.id.title_right_textview));
+        click(details.findViewById(R.id.title_right_textview));
+        SupplyDemandModificationActivity form = Robolectric.buildActivity(SupplyDemandModificationActivity.class,
+                shadowOf(details).getNextStartedActivity()).setup().get();
+        assertEquals("供应废锂电池", text(form, R.id.id_et_title));
+        assertEquals("锂电池", text(form, R.id.id_tv_classification));
+
+        type(form, R.id.id_et_title, "供应废锂电池（已拆包）");
+        type(form, R.id.id_et_number, "4");
+        click(form.findViewById(R.id.id_btn_release));
+        waitFor(form::isFinishing);
+        waitFor(() -> text(details, R.id.id_tv_title).equals("【供应】供应废锂电池（已拆包）"));
+        assertEquals("供应数量：4吨", text(details, R.id.id_tv_number));
+        JSONObject post = get("/supply/getDetail?supplyId=3").getJSONObject("data");
+        assertEquals("4", post.getString("count"));
+        assertEquals("2", post.getString("category"));
+    }
+}
