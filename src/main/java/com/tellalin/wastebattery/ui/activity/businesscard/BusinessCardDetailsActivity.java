@@ -159,6 +159,8 @@ public class BusinessCardDetailsActivity extends MyBaseActivity {
             tvDemand.setTextColor(getResources().getColor(R.color.black));
             // The circle list restarts at page 0. refresh is set after the request is sent, but
             // the response callback runs later, so the reply still replaces the list.
+            type = true;
+            mSmartRefreshLayout.resetNoMoreData();
             page = 0;
             circleLoadData();
             refresh = true;
@@ -183,6 +185,8 @@ public class BusinessCardDetailsActivity extends MyBaseActivity {
             // supplyType "2" is requested by the supply tab and "4" by the demand tab; loadData
             // reads it when building the request.
             supplyType = "2";
+            type = false;
+            page = 0;
             loadData();
         });
         tvDemand.setOnClickListener(v -> {
@@ -198,11 +202,13 @@ public class BusinessCardDetailsActivity extends MyBaseActivity {
             supplyDemandRecyclerAdapter.setNewInstance(null);
             refresh = true;
             supplyType = "4";
+            type = false;
+            page = 0;
             loadData();
         });
 
-        // Both lists are built here and each starts its first load, so opening the screen sends
-        // two requests.
+        // Both lists are built here; the circle tab shows first and loads, the supply list loads
+        // when its tab is chosen.
         circleAdapter();
         supplyAdapter();
     }
@@ -312,13 +318,12 @@ public class BusinessCardDetailsActivity extends MyBaseActivity {
             bundle.putString("supplyId", supplyDemandRecyclerAdapter.getData().get(position).getId());
             UiManager.startActivity(mActivity, SupplyDemandDetailsActivity.class, bundle);
         });
-        refresh = true;
-        loadData();
     }
 
     private void loadData() {
         HashMap<String, String> map = new HashMap<>();
         map.put("supplyType", supplyType);
+        map.put("page", page + "");
         map.put("status", "1");
         map.put("userId", userId);
         GetBuilder getBuilder = OkHttpUtils.get().url(InterfaceUrl.getInterfaceUrl("/supply/getList")).params(map);
@@ -371,13 +376,14 @@ public class BusinessCardDetailsActivity extends MyBaseActivity {
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Load-more advances the page only while type is true, then requests the supply
-                // list. LoadMore is set after the call, but the reply arrives later, so it still
-                // appends.
+                // Load-more advances the page of the list of the shown tab. LoadMore is set after
+                // the call, but the reply arrives later, so it still appends.
+                page++;
                 if (type) {
-                    page++;
+                    circleLoadData();
+                } else {
+                    loadData();
                 }
-                loadData();
                 LoadMore = true;
 
             }
@@ -393,6 +399,7 @@ public class BusinessCardDetailsActivity extends MyBaseActivity {
                     circleLoadData();
                     refresh = true;
                 } else {
+                    page = 0;
                     supplyDemandRecyclerAdapter.setNewInstance(null);
                     loadData();
                 }

@@ -178,7 +178,7 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
                         mImgCompressImage.compressImage(new File(result.get(i).getPath()));
                         mImgCompressImage.setonItemFile(new ImgCompressImage.onItemFile() {
                             @Override
-                            public void onItemFile(File file) {
+                            public void getItemFile(File file) {
                                 ImageLoaderManager.loadImage(mActivity, file, mIvHeadPortrait);
                                 HeadFile = file;
                                 imgUrl = "";
@@ -203,7 +203,7 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
 
                         mImgCompressImage.setonItemFile(new ImgCompressImage.onItemFile() {
                             @Override
-                            public void onItemFile(File file) {
+                            public void getItemFile(File file) {
                                 ImageLoaderManager.loadImage(mActivity, file, mIvCompanyMap);
                                 factoryPicFile = file;
                             }
@@ -227,7 +227,7 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
 
                         mImgCompressImage.setonItemFile(new ImgCompressImage.onItemFile() {
                             @Override
-                            public void onItemFile(File file) {
+                            public void getItemFile(File file) {
                                 ImageLoaderManager.loadImage(mActivity, file, mIvFactoryLogo);
                                 factoryLogoFile = file;
                             }
@@ -250,7 +250,7 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
                         companyPic = result.get(i).getPath();
                         mImgCompressImage.setonItemFile(new ImgCompressImage.onItemFile() {
                             @Override
-                            public void onItemFile(File file) {
+                            public void getItemFile(File file) {
                                 ImageLoaderManager.loadImage(mActivity, file, mIvTopPoster);
                                 companyPicFile = file;
                             }

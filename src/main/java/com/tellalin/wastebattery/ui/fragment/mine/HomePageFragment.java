@@ -27,7 +27,7 @@ import com.tellalin.wastebattery.bus.MinaSwitchFragmentBus;
 import com.tellalin.wastebattery.config.InterfaceUrl;
 import com.tellalin.wastebattery.entity.advertisement.NoticeBean;
 import com.tellalin.wastebattery.entity.advertisement.NoticeListBean;
-import com.tellalin.wastebattery.ui.activity.businesscard.BusinessCardListActivity;
+import com.tellalin.wastebattery.ui.activity.businesscard.RecommendCompanyActivity;
 import com.tellalin.wastebattery.ui.activity.circle.CircleReleaseActivity;
 import com.tellalin.wastebattery.utlis.CheckLoginDialog;
 import com.tellalin.wastebattery.view.ArcMenu;
@@ -134,7 +134,7 @@ public class HomePageFragment extends BaseFragment {
                                 // The double-click guard stops a quick second tap from opening the
                                 // activity twice.
                                 if (!NoDoubleClickUtils.isDoubleClick()) {
-                                    startActivity(new Intent(getActivity(), BusinessCardListActivity.class));
+                                    startActivity(new Intent(getActivity(), RecommendCompanyActivity.class));
                                 }
                                 break;
                         }

@@ -54,7 +54,6 @@ import com.tellalin.wastebattery.entity.offer.LikeOfferBean;
 import com.tellalin.wastebattery.entity.offer.OfferBean;
 import com.tellalin.wastebattery.entity.supply.SupplyDemandBean;
 import com.tellalin.wastebattery.entity.supply.SupplyDemandRecommendBean;
-import com.tellalin.wastebattery.ui.activity.businesscard.BusinessCardListActivity;
 import com.tellalin.wastebattery.ui.activity.businesscard.RecommendCompanyActivity;
 import com.tellalin.wastebattery.ui.activity.demand.DemandListActivity;
 import com.tellalin.wastebattery.ui.activity.home.FutureActivity;
@@ -829,7 +828,7 @@ public class NewHomePageFragment extends BaseFragment {
                 break;
 
             case R.id.id_ll_yellow:
-                UiManager.startActivity(mActivity, BusinessCardListActivity.class);
+                UiManager.startActivity(mActivity, RecommendCompanyActivity.class);
                 break;
             case R.id.id_ll_customer_service:
                 // Only the customer service call is guarded against double taps here.
