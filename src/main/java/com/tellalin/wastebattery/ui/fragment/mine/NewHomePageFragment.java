@@ -58,7 +58,7 @@ import com.tellalin.wastebattery.ui.activity.businesscard.RecommendCompanyActivi
 import com.tellalin.wastebattery.ui.activity.demand.DemandListActivity;
 import com.tellalin.wastebattery.ui.activity.home.FutureActivity;
 import com.tellalin.wastebattery.ui.activity.home.PopularCompanyActivity;
-import com.tellalin.wastebattery.ui.activity.offer.OfferDetailsActivity;
+import com.tellalin.wastebattery.ui.activity.other.MyWebActivity;
 import com.tellalin.wastebattery.ui.activity.supply.SupplyDemandDetailsActivity;
 import com.tellalin.wastebattery.ui.activity.video.VideoActivity;
 import com.tellalin.wastebattery.utlis.AdClickUitls;
@@ -398,7 +398,7 @@ public class NewHomePageFragment extends BaseFragment {
                             bundle.putString("shareDesc", offerList.get(position).getShareContent() + "");
                             bundle.putString("shareTitle", offerList.get(position).getShareTitle() + "");
                             bundle.putString("shareUrl", offerList.get(position).getShareUrl() + "");
-                            UiManager.startActivity(mActivity, OfferDetailsActivity.class, bundle);
+                            UiManager.startActivity(mActivity, MyWebActivity.class, bundle);
                         } else {
                             new SetViewPermissionDialogUtils(mActivity).setOfferViewPermissionDialog(baseBean, offerBean);
                         }
