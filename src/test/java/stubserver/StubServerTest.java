@@ -11,6 +11,8 @@ import com.tellalin.wastebattery.entity.supply.SupplyDemandListBean;
 import com.tellalin.wastebattery.entity.user.UserTypeBean;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -33,6 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The stand-in's HTTP API, read through the app's entity classes as its callers parse it. */
+@RunWith(RobolectricTestRunner.class)
 public class StubServerTest extends ServerTestBase {
     private static final OkHttpClient CLIENT = new OkHttpClient();
 

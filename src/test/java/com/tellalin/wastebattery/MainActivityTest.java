@@ -9,13 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tellalin.wastebattery.bus.MinaSwitchFragmentBus;
 import com.tellalin.wastebattery.bus.SupplyFragmentBus;
-import com.tellalin.wastebattery.config.JGApplication;
 import com.tellalin.wastebattery.ui.activity.other.MyWebActivity;
 import com.tellalin.wastebattery.ui.fragment.mine.CircleFragment;
 import com.tellalin.wastebattery.ui.fragment.mine.HomeFragment;
 import com.tellalin.wastebattery.ui.fragment.mine.OfferFragment;
 import com.tellalin.wastebattery.ui.fragment.mine.SupplyFragment;
-import com.tellalin.wastebattery.utlis.LogInUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -26,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends ServerTestBase {
@@ -56,8 +53,7 @@ public class MainActivityTest extends ServerTestBase {
     @Test
     public void offerOpensItsPageWhenLoggedIn() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        LogInUtils.login(main, "13800000001", "123456", 2);
-        waitFor(() -> !JGApplication.getAccess_token().isEmpty());
+        logIn("13800000001");
         EventBus.getDefault().post(new MinaSwitchFragmentBus(3));
         Fragment offer = shown(main);
         assertTrue(offer instanceof OfferFragment);
@@ -65,11 +61,10 @@ public class MainActivityTest extends ServerTestBase {
         RecyclerView list = offer.requireView().findViewById(R.id.id_recycler_view_offer);
         assertEquals(3, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent[] web = new Intent[1];
-        waitFor(() -> (web[0] = shadowOf(main).getNextStartedActivity()) != null);
-        assertEquals(MyWebActivity.class.getName(), web[0].getComponent().getClassName());
-        assertEquals(firstRowText(offer, R.id.id_recycler_view_offer, R.id.id_tv_title), web[0].getStringExtra("name"));
-        assertTrue(web[0].getStringExtra("url").contains("/price/page?priceId="));
+        Intent web = nextStarted(main);
+        assertEquals(MyWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(firstRowText(offer, R.id.id_recycler_view_offer, R.id.id_tv_title), web.getStringExtra("name"));
+        assertTrue(web.getStringExtra("url").contains("/price/page?priceId="));
     }
 
     private static Fragment shown(MainActivity main) {

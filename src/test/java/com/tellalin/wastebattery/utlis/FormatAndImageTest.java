@@ -1,14 +1,12 @@
 package com.tellalin.wastebattery.utlis;
 
+import static com.tellalin.wastebattery.ServerTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,12 +55,7 @@ public class FormatAndImageTest {
         ImgCompressImage compress = new ImgCompressImage(context);
         compress.compressImage(source);
         compress.setonItemFile(file -> result[0] = file);
-        long end = System.currentTimeMillis() + 10000;
-        while (result[0] == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull(result[0]);
+        waitFor(() -> result[0] != null);
         assertTrue(result[0].length() < source.length());
         byte[] bytes = Files.readAllBytes(result[0].toPath());
         assertEquals((byte) 0xFF, bytes[0]);

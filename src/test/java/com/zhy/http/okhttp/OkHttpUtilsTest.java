@@ -1,9 +1,8 @@
 package com.zhy.http.okhttp;
 
+import static com.tellalin.wastebattery.ServerTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
@@ -173,18 +172,7 @@ public class OkHttpUtilsTest {
         }
 
         void await() {
-            long end = System.currentTimeMillis() + 10000;
-            while (!done) {
-                if (System.currentTimeMillis() > end) {
-                    fail("no callback within 10 s");
-                }
-                shadowOf(Looper.getMainLooper()).idle();
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
-            }
+            waitFor(() -> done);
         }
     }
 }

@@ -9,8 +9,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.tellalin.wastebattery.R;
+import com.tellalin.wastebattery.ServerTestBase;
 import com.tellalin.wastebattery.entity.mine.AuthenticationBean;
-import com.tellalin.wastebattery.ui.activity.businesscard.CardsTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class CertificationTest extends CardsTestBase {
+public class CertificationTest extends ServerTestBase {
 
     /** Taps a form's entry on the hub once its status has come, and returns the Intent the hub started. */
     private static Intent openForm(ServiceAuthenticationActivity hub, int entry, boolean withStatus) {
@@ -40,13 +40,11 @@ public class CertificationTest extends CardsTestBase {
         ServiceAuthenticationActivity hub = Robolectric.buildActivity(ServiceAuthenticationActivity.class).setup().get();
         PersonalCertificationActivity personal = Robolectric.buildActivity(PersonalCertificationActivity.class,
                 openForm(hub, R.id.id_ll_personal_certification, false)).setup().get();
-        personal.mIvIdentityBack.performClick();
-        choosePicture("front", true);
-        pause();
-        personal.mIvIdentityFace.performClick();
-        choosePicture("back", true);
-        pause();
-        personal.mBtnDetermine.performClick();
+        tap(personal.mIvIdentityBack);
+        chooseCompressedPicture();
+        tap(personal.mIvIdentityFace);
+        chooseCompressedPicture();
+        tap(personal.mBtnDetermine);
         settle(personal::isFinishing);
 
         ServiceAuthenticationActivity again = Robolectric.buildActivity(ServiceAuthenticationActivity.class).setup().get();
@@ -80,8 +78,7 @@ public class CertificationTest extends CardsTestBase {
         EnterpriseCertificationActivity certified = Robolectric.buildActivity(EnterpriseCertificationActivity.class, form).setup().get();
         assertEquals("已认证", certified.mTvStatus.getText().toString());
         assertEquals(View.GONE, certified.mBtnDetermine.getVisibility());
-        pause();
-        hub.findViewById(R.id.id_ll_personal_certification).performClick();
+        tap(hub.findViewById(R.id.id_ll_personal_certification));
         assertEquals("已认证企业", ShadowToast.getTextOfLatestToast());
 
         AuthenticationBean bean = (AuthenticationBean) form.getSerializableExtra("authenticationBean");

@@ -8,6 +8,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.tellalin.wastebattery.ServerTestBase;
 import com.tellalin.wastebattery.adapter.supply.SupplyDemandAdapter1;
 import com.tellalin.wastebattery.entity.businesscard.CardDetailBean;
 import com.tellalin.wastebattery.entity.supply.SupplyDemandBean;
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
-public class BusinessCardDetailsActivityTest extends CardsTestBase {
+public class BusinessCardDetailsActivityTest extends ServerTestBase {
 
     private static BusinessCardDetailsActivity open(String userId) throws Exception {
         Intent intent = new Intent().putExtra("userId", userId).putExtra("cardDetailBean",

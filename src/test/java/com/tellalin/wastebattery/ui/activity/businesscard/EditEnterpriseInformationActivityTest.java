@@ -4,28 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
-import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tellalin.wastebattery.R;
+import com.tellalin.wastebattery.ServerTestBase;
 import com.tellalin.wastebattery.ui.activity.circle.PlusImageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
-public class EditEnterpriseInformationActivityTest extends CardsTestBase {
+public class EditEnterpriseInformationActivityTest extends ServerTestBase {
 
     private static EditEnterpriseInformationActivity open(String name) {
         EditEnterpriseInformationActivity activity = Robolectric.buildActivity(EditEnterpriseInformationActivity.class).setup().get();
@@ -34,16 +30,8 @@ public class EditEnterpriseInformationActivityTest extends CardsTestBase {
     }
 
     private static void pickArea(EditEnterpriseInformationActivity activity, int view, String name) {
-        pause();
-        activity.findViewById(view).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(dialog).clickOnItem(Arrays.asList(shadowOf(dialog).getItems()).indexOf(name));
-    }
-
-    private static void pickFromList(int position) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView list = dialog.findViewById(R.id.dialog_list_lv);
-        list.performItemClick(null, position, position);
+        tap(activity.findViewById(view));
+        pickItem(name);
     }
 
     @Test
@@ -67,22 +55,19 @@ public class EditEnterpriseInformationActivityTest extends CardsTestBase {
         activity.mEtCorporateName.setText("南山新能源回收有限公司");
         activity.mEtMainBusiness.setText("锂电池回收");
         settle(() -> {
-            pause();
-            activity.mTvIdentity.performClick();
+            tap(activity.mTvIdentity);
             return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
         });
-        pickFromList(1);
+        pickRow(1);
         pickArea(activity, R.id.id_tv_province, "浙江省");
         pickArea(activity, R.id.id_tv_city, "杭州市");
         pickArea(activity, R.id.id_tv_district, "余杭区");
-        row(activity.mRecyclerViewMainPublicityMap, 1).performClick();
-        choosePicture("publicity", false);
-        pause();
-        activity.mIvFactoryLogo.performClick();
-        pickFromList(1);
-        choosePicture("logo", true);
-        pause();
-        activity.findViewById(R.id.id_btn_preservation).performClick();
+        tap(row(activity.mRecyclerViewMainPublicityMap, 1));
+        choosePictures(1);
+        tap(activity.mIvFactoryLogo);
+        pickRow(1);
+        chooseCompressedPicture();
+        tap(activity.findViewById(R.id.id_btn_preservation));
         settle(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvOk) != null);
 
         EditEnterpriseInformationActivity again = open("张三丰");

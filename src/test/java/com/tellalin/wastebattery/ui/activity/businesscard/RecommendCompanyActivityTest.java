@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tellalin.wastebattery.R;
+import com.tellalin.wastebattery.ServerTestBase;
 import com.tellalin.wastebattery.adapter.businesscard.HomeCompanyAdapter;
 import com.tellalin.wastebattery.ui.activity.home.PopularCompanyActivity;
 
@@ -21,8 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
+
 @RunWith(RobolectricTestRunner.class)
-public class RecommendCompanyActivityTest extends CardsTestBase {
+public class RecommendCompanyActivityTest extends ServerTestBase {
 
     private RecommendCompanyActivity activity;
 
@@ -61,10 +66,11 @@ public class RecommendCompanyActivityTest extends CardsTestBase {
         settle(() -> adapter.getData().size() == 1);
         assertEquals("张三", adapter.getData().get(0).getName());
 
-        pause();
-        activity.findViewById(R.id.id_rl_select_identity).performClick();
+        tap(activity.findViewById(R.id.id_rl_select_identity));
         ListView identities = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         settle(() -> identities.getCount() == 5);
+        assertEquals(Arrays.asList("全部", "回收商", "冶炼厂", "贸易商", "个人"),
+                IntStream.range(0, 5).mapToObj(identities::getItemAtPosition).collect(Collectors.toList()));
         pick(identities, "冶炼厂");
         settle(() -> adapter.getData().isEmpty() && activity.smart.getParent() == null);
         pick((ListView) columns.getChildAt(0), "全国");

@@ -1,12 +1,12 @@
 package com.tellalin.wastebattery.ui.activity.circle;
 
+import static com.tellalin.wastebattery.ui.fragment.mine.CircleFragmentTest.item;
+import static com.tellalin.wastebattery.ui.fragment.mine.CircleFragmentTest.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,36 +16,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tellalin.wastebattery.R;
 import com.tellalin.wastebattery.entity.circle.CircleDetailsBean;
 import com.tellalin.wastebattery.ui.fragment.mine.CircleFragment;
-import com.tellalin.wastebattery.ui.fragment.mine.CircleTestBase;
-import com.yanzhenjie.album.AlbumFile;
-import com.yanzhenjie.album.app.album.AlbumActivity;
+import com.tellalin.wastebattery.ui.fragment.mine.FragmentTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Collections;
-
 @RunWith(RobolectricTestRunner.class)
-public class CircleScreensTest extends CircleTestBase {
+public class CircleScreensTest extends FragmentTestBase {
 
     private CircleDetailsActivity details(String circleId) {
         return start(CircleDetailsActivity.class,
                 new Intent().putExtra("circleId", circleId));
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void releasedPostShowsInTheListAndItsDetails() throws Exception {
-        login("13800000001");
-        CircleFragment fragment = host();
+        logIn("13800000001");
+        CircleFragment fragment = host(new CircleFragment());
         settle(() -> titles(fragment).size() >= 2);
 
         CircleReleaseActivity release = start(CircleReleaseActivity.class, new Intent());
@@ -53,14 +42,7 @@ public class CircleScreensTest extends CircleTestBase {
         RecyclerView pictures = release.findViewById(R.id.recyclerView);
         settle(() -> pictures.getChildCount() == 1);
         tap(pictures.getChildAt(0));
-        File picture = new File(release.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        AlbumFile albumFile = new AlbumFile();
-        albumFile.setPath(picture.getPath());
-        AlbumActivity.sResult.onAction(new ArrayList<>(Collections.singletonList(albumFile)));
-        settle(() -> release.getCacheDir().list((dir, name) -> name.startsWith("compress_")).length == 1);
+        chooseCompressedPicture();
 
         tap(release.findViewById(R.id.id_btn_release));
         settle(release::isFinishing);
@@ -82,8 +64,8 @@ public class CircleScreensTest extends CircleTestBase {
 
     @Test
     public void ownerEditsThePost() {
-        login("13800000001");
-        CircleFragment fragment = host();
+        logIn("13800000001");
+        CircleFragment fragment = host(new CircleFragment());
         CircleDetailsActivity details = details("1");
         settle(() -> "编辑".equals(text(details, R.id.title_right_textview)) && titles(fragment).size() >= 2);
 
@@ -106,7 +88,7 @@ public class CircleScreensTest extends CircleTestBase {
 
     @Test
     public void othersReportThePost() {
-        login("13800000001");
+        logIn("13800000001");
         CircleDetailsActivity details = details("2");
         settle(() -> "举报".equals(text(details, R.id.title_right_textview)));
 
@@ -127,7 +109,7 @@ public class CircleScreensTest extends CircleTestBase {
 
     @Test
     public void emptyContentIsRefused() {
-        login("13800000001");
+        logIn("13800000001");
         CircleReleaseActivity release = start(CircleReleaseActivity.class, new Intent());
         tap(release.findViewById(R.id.id_btn_release));
         assertEquals("内容不能为空！", ShadowToast.getTextOfLatestToast());

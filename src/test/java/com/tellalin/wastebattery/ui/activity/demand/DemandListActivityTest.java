@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.KeyEvent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.tellalin.wastebattery.R;
 import com.tellalin.wastebattery.adapter.supply.DemandRecyclerAdapter;
 import com.tellalin.wastebattery.entity.supply.SupplyDemandBean;
@@ -39,7 +41,7 @@ public class DemandListActivityTest extends SupplyTests {
 
     private List<String> titles() {
         List<String> titles = new ArrayList<>();
-        for (SupplyDemandBean post : ((DemandRecyclerAdapter) laidOut(list, R.id.mRecyclerView).getAdapter()).getData()) {
+        for (SupplyDemandBean post : ((DemandRecyclerAdapter) ((RecyclerView) list.findViewById(R.id.mRecyclerView)).getAdapter()).getData()) {
             titles.add(post.getTitle());
         }
         return titles;
@@ -53,12 +55,12 @@ public class DemandListActivityTest extends SupplyTests {
         waitFor(form::isFinishing);
         waitFor(() -> titles().get(0).equals("求购旧锂电池"));
 
-        click(laidOut(list, R.id.mRecyclerView).getChildAt(0));
+        tap(row(list.findViewById(R.id.mRecyclerView), 0));
         Intent details = shadowOf(list).getNextStartedActivity();
         assertEquals(SupplyDemandDetailsActivity.class.getName(), details.getComponent().getClassName());
         String id = postsWith("求购旧锂电池").getJSONObject(0).getString("id");
         assertEquals(id, details.getStringExtra("supplyId"));
-        assertEquals("4", get("/supply/getDetail?supplyId=" + id).getJSONObject("data").getString("supplyType"));
+        assertEquals("4", call(null, "/supply/getDetail", "supplyId", id).getJSONObject("data").getString("supplyType"));
     }
 
     @Test
@@ -69,12 +71,12 @@ public class DemandListActivityTest extends SupplyTests {
         type(list, R.id.id_et_search, "");
         waitFor(() -> titles().size() > 1);
 
-        click(list.findViewById(R.id.id_tv_select_classify));
-        pickClass(1);
+        tap(list.findViewById(R.id.id_tv_select_classify));
+        pickRow(1);
         waitFor(() -> titles().equals(Collections.singletonList(LEAD)));
         assertEquals("铅酸电池", text(list, R.id.id_tv_select_classify));
-        click(list.findViewById(R.id.id_tv_select_classify));
-        pickClass(0);
+        tap(list.findViewById(R.id.id_tv_select_classify));
+        pickRow(0);
         waitFor(() -> titles().size() > 1);
 
         list.OnLinkageMenuClickListener("朝阳区", "北京市/北京市/朝阳区");

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,12 +27,7 @@ public class HomeScreensTest extends ServerTestBase {
         FutureActivity activity = Robolectric.buildActivity(FutureActivity.class).setup().get();
         RecyclerView rlv = activity.findViewById(R.id.rlv);
         waitFor(() -> rlv.getAdapter().getItemCount() == 6);
-
-        rlv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rlv.layout(0, 0, 480, 2000);
-        View first = rlv.getChildAt(0);
-        assertEquals("沪铅2407", ((TextView) first.findViewById(R.id.id_tv_name)).getText().toString());
+        assertEquals("沪铅2407", text(row(rlv, 0), R.id.id_tv_name));
     }
 
     private static PopularCompanyActivity company(String userId) {

@@ -89,9 +89,15 @@ public class WelcomeActivityTest extends ServerTestBase {
     }
 
     @Test
-    public void savedAccountLogsInOnStart() {
+    public void savedAccountLogsInOnStartAndARefusedOneStartsLoggedOut() {
         agreed();
         SPUtils.put(app, "username", "13800000002");
+        SPUtils.put(app, "password", "bad");
+        SPUtils.put(app, "access_token", "old");
+        WelcomeActivity refused = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertEquals(ActiveAdActivity.class.getName(), nextStarted(refused).getComponent().getClassName());
+        assertEquals("", JGApplication.getAccess_token());
+
         SPUtils.put(app, "password", "123456");
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         Intent next = nextStarted(welcome);
@@ -142,11 +148,5 @@ public class WelcomeActivityTest extends ServerTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != before
                 && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static Intent nextStarted(android.app.Activity activity) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
     }
 }

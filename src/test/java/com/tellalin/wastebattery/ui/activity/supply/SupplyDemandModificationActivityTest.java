@@ -29,7 +29,7 @@ public class SupplyDemandModificationActivityTest extends SupplyTests {
 
         SupplyDemandDetailsActivity details = details("3");
         assertEquals("修改", text(details, R.id.title_right_textview));
-        click(details.findViewById(R.id.title_right_textview));
+        tap(details.findViewById(R.id.title_right_textview));
         SupplyDemandModificationActivity form = Robolectric.buildActivity(SupplyDemandModificationActivity.class,
                 shadowOf(details).getNextStartedActivity()).setup().get();
         assertEquals("供应废锂电池", text(form, R.id.id_et_title));
@@ -37,11 +37,11 @@ public class SupplyDemandModificationActivityTest extends SupplyTests {
 
         type(form, R.id.id_et_title, "供应废锂电池（已拆包）");
         type(form, R.id.id_et_number, "4");
-        click(form.findViewById(R.id.id_btn_release));
+        tap(form.findViewById(R.id.id_btn_release));
         waitFor(form::isFinishing);
         waitFor(() -> text(details, R.id.id_tv_title).equals("【供应】供应废锂电池（已拆包）"));
         assertEquals("供应数量：4吨", text(details, R.id.id_tv_number));
-        JSONObject post = get("/supply/getDetail?supplyId=3").getJSONObject("data");
+        JSONObject post = call(null, "/supply/getDetail", "supplyId", "3").getJSONObject("data");
         assertEquals("4", post.getString("count"));
         assertEquals("2", post.getString("category"));
     }

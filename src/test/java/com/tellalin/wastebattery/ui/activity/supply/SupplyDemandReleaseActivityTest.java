@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -37,8 +36,8 @@ public class SupplyDemandReleaseActivityTest extends SupplyTests {
     public void releasesASupplyPostWithTwoPicturesThatItsDetailsShow() throws Exception {
         assertEquals("张三", text(form, R.id.id_et_contacts));
         assertEquals("南山区", text(form, R.id.id_tv_district));
-        click(laidOut(form, R.id.recyclerView).getChildAt(0));
-        pickPictures(form, 2);
+        tap(row(form.findViewById(R.id.recyclerView), 0));
+        choosePictures(2);
         waitForCompressed(form, 2);
         fillAndRelease(form, "两张图的供应", 1);
         waitFor(form::isFinishing);
@@ -57,19 +56,18 @@ public class SupplyDemandReleaseActivityTest extends SupplyTests {
         }
 
         SupplyDemandDetailsActivity details = open(SupplyDemandDetailsActivity.class, "supplyId", post.getString("id"));
-        TextView title = details.findViewById(R.id.id_tv_title);
-        waitFor(() -> title.length() > 0);
-        assertEquals("【供应】两张图的供应", title.getText().toString());
+        waitFor(() -> text(details, R.id.id_tv_title).length() > 0);
+        assertEquals("【供应】两张图的供应", text(details, R.id.id_tv_title));
         assertEquals("供应数量：8吨", text(details, R.id.id_tv_number));
         assertEquals(2, ((ViewPager) details.findViewById(R.id.banner_pager)).getAdapter().getCount());
     }
 
     @Test
     public void refusesAnEmptyTitleThenAMissingCategory() throws Exception {
-        click(form.findViewById(R.id.id_btn_release));
+        tap(form.findViewById(R.id.id_btn_release));
         assertEquals("请输入标题！", ShadowToast.getTextOfLatestToast());
         type(form, R.id.id_et_title, "没有分类的供应");
-        click(form.findViewById(R.id.id_btn_release));
+        tap(form.findViewById(R.id.id_btn_release));
         assertEquals("请选择分类！", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
         assertEquals(0, postsWith("没有分类的供应").size());
@@ -77,21 +75,20 @@ public class SupplyDemandReleaseActivityTest extends SupplyTests {
 
     @Test
     public void aPictureDeletedInThePreviewLeavesTheForm() throws Exception {
-        click(laidOut(form, R.id.recyclerView).getChildAt(0));
-        pickPictures(form, 2);
+        tap(row(form.findViewById(R.id.recyclerView), 0));
+        choosePictures(2);
         waitForCompressed(form, 2);
-        click(laidOut(form, R.id.recyclerView).getChildAt(1));
+        tap(row(form.findViewById(R.id.recyclerView), 1));
         Intent preview = shadowOf(form).getNextStartedActivity();
         assertEquals(PlusImageActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(1, preview.getIntExtra("position", -1));
 
         PlusImageActivity plus = Robolectric.buildActivity(PlusImageActivity.class, preview).setup().get();
-        click(plus.findViewById(R.id.title_right_textview));
-        click(plus.findViewById(R.id.title_left_imageview));
+        tap(plus.findViewById(R.id.title_right_textview));
+        tap(plus.findViewById(R.id.title_left_imageview));
         shadowOf(form).receiveResult(preview, shadowOf(plus).getResultCode(), shadowOf(plus).getResultIntent());
 
-        RecyclerView grid = laidOut(form, R.id.recyclerView);
-        assertEquals(2, grid.getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) form.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         waitForCompressed(form, 1);
         fillAndRelease(form, "删掉一张图的供应", 1);
         waitFor(form::isFinishing);

@@ -7,23 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.elvaza.framelibrary.utils.SPUtils;
 import com.tellalin.wastebattery.R;
 import com.tellalin.wastebattery.ServerTestBase;
-import com.tellalin.wastebattery.bus.LoginInBus;
 import com.tellalin.wastebattery.config.JGApplication;
 import com.tellalin.wastebattery.ui.activity.other.MyWebActivity;
 import com.tellalin.wastebattery.utlis.CheckLoginDialog;
-import com.tellalin.wastebattery.utlis.LogInUtils;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,23 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends ServerTestBase {
-
-    /** ButterKnife 忽略同一帧内的连续点击，点击后让主线程处理完 */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static void fill(LoginActivity activity, String phone, String password, String code) {
         activity.mEtPhone.setText(phone);
         activity.mEtPsw.setText(password);
         activity.mEtCode.setText(code);
-        click(activity.findViewById(R.id.id_btn_login_psd));
+        tap(activity.findViewById(R.id.id_btn_login_psd));
     }
 
     @Test
@@ -64,7 +49,7 @@ public class LoginActivityTest extends ServerTestBase {
         assertEquals("请阅读并同意《用户服务协议》和《隐私政策》", ShadowToast.getTextOfLatestToast());
 
         // 点击文字勾选协议
-        click(activity.findViewById(R.id.id_tv_login_permission_setting));
+        tap(activity.findViewById(R.id.id_tv_login_permission_setting));
         assertTrue(activity.mCbPermissionSetting.isChecked());
         fill(activity, "13800000001", "654321", code);
         waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -83,42 +68,17 @@ public class LoginActivityTest extends ServerTestBase {
         assertEquals("广东省/深圳市/南山区", JGApplication.getUserTypeBean().getData().getDistrict());
     }
 
-    private final List<Integer> logins = new ArrayList<>();
-
-    @Subscribe
-    public void onLogin(LoginInBus bus) {
-        logins.add(bus.getLogin());
-    }
-
-    @Test
-    public void startUpLoginPostsItsBusEvenWhenRefused() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        EventBus.getDefault().register(this);
-        try {
-            SPUtils.put(activity, "access_token", "old");
-            LogInUtils.login(activity, "13800000002", "bad", 1);
-            waitFor(() -> logins.size() == 1);
-            assertEquals("", JGApplication.getAccess_token());
-            LogInUtils.login(activity, "13800000002", "123456", 1);
-            waitFor(() -> logins.size() == 2);
-            assertEquals("李四", SPUtils.get(activity, "name", ""));
-            assertEquals(1, (int) logins.get(1));
-        } finally {
-            EventBus.getDefault().unregister(this);
-        }
-    }
-
     @Test
     public void seePasswordAndClauses() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         activity.mEtPsw.setText("secret");
-        click(activity.mSeePwdIv);
+        tap(activity.mSeePwdIv);
         assertTrue(activity.mSeePwdIv.isSelected());
         assertFalse(activity.mEtPsw.getTransformationMethod() instanceof PasswordTransformationMethod);
-        click(activity.mSeePwdIv);
+        tap(activity.mSeePwdIv);
         assertTrue(activity.mEtPsw.getTransformationMethod() instanceof PasswordTransformationMethod);
 
-        click(activity.findViewById(R.id.id_tv_login_privacy_clause));
+        tap(activity.findViewById(R.id.id_tv_login_privacy_clause));
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(MyWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("隐私政策", web.getStringExtra("name"));
@@ -134,7 +94,7 @@ public class LoginActivityTest extends ServerTestBase {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SPUtils.remove(activity, "access_token");
         assertFalse(CheckLoginDialog.againJudgeLogin(activity));
-        click(ShadowDialog.getLatestDialog().findViewById(com.elvaza.framelibrary.R.id.general_yes));
+        tap(ShadowDialog.getLatestDialog().findViewById(com.elvaza.framelibrary.R.id.general_yes));
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         SPUtils.put(activity, "access_token", "t");

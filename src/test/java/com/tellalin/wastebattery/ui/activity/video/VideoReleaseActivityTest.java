@@ -1,25 +1,18 @@
 package com.tellalin.wastebattery.ui.activity.video;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.media.MediaMetadataRetriever;
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
-import com.elvaza.framelibrary.utils.SPUtils;
 import com.elvaza.framelibrary.widget.GeneralDialog;
 import com.tellalin.wastebattery.R;
 import com.tellalin.wastebattery.ServerTestBase;
 import com.tellalin.wastebattery.config.JGApplication;
 import com.tellalin.wastebattery.entity.ConfigSystem;
-import com.tellalin.wastebattery.utlis.LogInUtils;
 import com.tellalin.wastebattery.view.dialog.PermissionDialog;
-import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.app.album.AlbumActivity;
 
 import org.junit.Before;
@@ -30,14 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.ArrayList;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 import okhttp3.OkHttpClient;
@@ -46,7 +36,6 @@ import okhttp3.Response;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,24 +53,10 @@ public class VideoReleaseActivityTest extends ServerTestBase {
         config.getData().setShareTitle("废旧电池");
         JGApplication.setConfigSystem(config);
         AlbumActivity.sResult = null;
-        // NoDoubleClickUtils keeps the last tap across tests: start each a second after a tap.
-        NoDoubleClickUtils.isDoubleClick();
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         activity = Robolectric.buildActivity(VideoReleaseActivity.class).setup().get();
         video = File.createTempFile("clip", ".mp4");
         video.deleteOnExit();
         Files.write(video.toPath(), "video bytes".getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** ButterKnife lets the next click through only once the main looper has run. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void login(Activity activity) {
-        LogInUtils.login(activity, "13800000001", "123456", 2);
-        waitFor(() -> !"".equals(SPUtils.get(activity, "access_token", "")));
     }
 
     private static void grantPermissions() {
@@ -89,19 +64,10 @@ public class VideoReleaseActivityTest extends ServerTestBase {
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
-    private void choose(File video) {
-        assertNotNull(AlbumActivity.sResult);
-        AlbumFile file = new AlbumFile();
-        file.setPath(video.getPath());
-        ArrayList<AlbumFile> list = new ArrayList<>();
-        list.add(file);
-        AlbumActivity.sResult.onAction(list);
-    }
-
     @Test
     public void releasedVideoIsStoredWithItsFileAndListed() throws Exception {
-        login(activity);
-        click(activity.findViewById(R.id.id_iv_video_url));
+        logIn("13800000001");
+        tap(activity.findViewById(R.id.id_iv_video_url));
         Dialog permission = ShadowDialog.getLatestDialog();
         assertTrue(permission instanceof PermissionDialog);
         grantPermissions();
@@ -110,7 +76,7 @@ public class VideoReleaseActivityTest extends ServerTestBase {
         choose(video);
 
         ((EditText) activity.findViewById(R.id.circle_release_content_et)).setText("旧电池拆解");
-        click(activity.findViewById(R.id.id_btn_release));
+        tap(activity.findViewById(R.id.id_btn_release));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof GeneralDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.general_yes).performClick();
         assertTrue(activity.isFinishing());
@@ -118,10 +84,7 @@ public class VideoReleaseActivityTest extends ServerTestBase {
         VideoActivity videos = Robolectric.buildActivity(VideoActivity.class).setup().get();
         RecyclerView rlv = videos.findViewById(R.id.rlv);
         waitFor(() -> rlv.getAdapter().getItemCount() == 1);
-        rlv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rlv.layout(0, 0, 1080, 1920);
-        JCVideoPlayerStandard player = rlv.getChildAt(0).findViewById(R.id.id_jzvd_std);
+        JCVideoPlayerStandard player = row(rlv, 0).findViewById(R.id.id_jzvd_std);
         assertEquals("旧电池拆解", player.titleTextView.getText().toString());
         assertTrue(player.url.startsWith(server.uploadBase() + "/files/"));
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(player.url).build()).execute()) {
@@ -135,7 +98,7 @@ public class VideoReleaseActivityTest extends ServerTestBase {
         videos.findViewById(R.id.title_right_textview).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof GeneralDialog);
         assertNull(shadowOf(videos).getNextStartedActivity());
-        login(videos);
+        logIn("13800000001");
         videos.findViewById(R.id.title_right_textview).performClick();
         assertEquals(VideoReleaseActivity.class.getName(),
                 shadowOf(videos).getNextStartedActivity().getComponent().getClassName());
@@ -145,12 +108,12 @@ public class VideoReleaseActivityTest extends ServerTestBase {
     public void videoOverTimeLimitIsRefused() {
         grantPermissions();
         ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "31000");
-        click(activity.findViewById(R.id.id_iv_video_url));
+        tap(activity.findViewById(R.id.id_iv_video_url));
         choose(video);
         assertEquals("视频时长太长，请选择小于30秒", ShadowToast.getTextOfLatestToast());
 
         ((EditText) activity.findViewById(R.id.circle_release_content_et)).setText("太长的视频");
-        click(activity.findViewById(R.id.id_btn_release));
+        tap(activity.findViewById(R.id.id_btn_release));
         assertEquals("请上传视频", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -14,13 +14,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class CircleFragmentTest extends CircleTestBase {
+public class CircleFragmentTest extends FragmentTestBase {
+
+    public static View item(CircleFragment fragment, int position) {
+        return row(fragment.mRecyclerViewCircleList, position);
+    }
+
+    public static List<String> titles(CircleFragment fragment) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; item(fragment, i) != null; i++) {
+            titles.add(text(item(fragment, i), R.id.id_tv_title));
+        }
+        return titles;
+    }
 
     @Test
-    public void searchNarrowsTheList() {
-        CircleFragment fragment = host();
+    public void searchAreaAndIdentityNarrowTheList() {
+        CircleFragment fragment = host(new CircleFragment());
         settle(() -> titles(fragment).size() == 2);
 
         fragment.mEtSearch.setText("冶炼");
@@ -31,12 +45,6 @@ public class CircleFragmentTest extends CircleTestBase {
         // 清空搜索框回到全部
         settle(() -> fragment.mSmartRefreshLayoutCircleList.getState() == RefreshState.None);
         fragment.mEtSearch.setText("");
-        settle(() -> titles(fragment).size() == 2);
-    }
-
-    @Test
-    public void areaAndIdentityFiltersNarrowTheList() {
-        CircleFragment fragment = host();
         settle(() -> titles(fragment).size() == 2);
 
         fragment.OnLinkageMenuClickListener("南山区", "广东省/深圳市/南山区");
@@ -51,20 +59,20 @@ public class CircleFragmentTest extends CircleTestBase {
 
     @Test
     public void closedAdStaysHiddenForTheConfiguredDays() {
-        CircleFragment fragment = host();
+        CircleFragment fragment = host(new CircleFragment());
         settle(() -> fragment.banner.getVisibility() == View.VISIBLE);
 
         fragment.banner.findViewById(R.id.banner_close).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.general_yes).performClick();
         assertEquals(View.GONE, fragment.banner.getVisibility());
 
-        CircleFragment again = host();
+        CircleFragment again = host(new CircleFragment());
         settle(() -> titles(again).size() == 2);
         assertEquals(View.GONE, again.banner.getVisibility());
 
         // 关闭超过 3 天后再显示
         SharedPreferencesHelper.saveBannerViewTime("5Time", System.currentTimeMillis() - Duration.ofDays(4).toMillis());
-        CircleFragment later = host();
+        CircleFragment later = host(new CircleFragment());
         settle(() -> later.banner.getVisibility() == View.VISIBLE);
     }
 }

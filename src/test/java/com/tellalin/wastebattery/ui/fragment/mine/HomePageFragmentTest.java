@@ -60,7 +60,7 @@ public class HomePageFragmentTest extends FragmentTestBase {
         press(page.mArcMenu.getChildAt(4));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(host.getNextStartedActivity());
-        login(page);
+        logIn("13800000001");
         press(page.mArcMenu.getChildAt(4));
         assertEquals(CircleReleaseActivity.class.getName(), host.getNextStartedActivity().getComponent().getClassName());
     }

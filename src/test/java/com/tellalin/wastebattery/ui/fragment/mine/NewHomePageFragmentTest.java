@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.elvaza.framelibrary.utils.SPUtils;
 import com.tellalin.wastebattery.R;
@@ -38,10 +37,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 @RunWith(RobolectricTestRunner.class)
 public class NewHomePageFragmentTest extends FragmentTestBase {
 
@@ -67,10 +62,6 @@ public class NewHomePageFragmentTest extends FragmentTestBase {
                 && page.rlvCompany.getAdapter().getItemCount() == 2
                 && page.rlvMarket.getAdapter().getItemCount() == 5 && page.mTvExpressNews.getVisibility() == View.VISIBLE);
         return page;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static Intent next(NewHomePageFragment page, Class<?> screen) {
@@ -136,7 +127,7 @@ public class NewHomePageFragmentTest extends FragmentTestBase {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(host.getNextStartedActivity());
 
-        login(page);
+        logIn("13800000001");
         tap(row(page.mRecyclerViewOffer, 0));
         waitFor(() -> host.peekNextStartedActivity() != null);
         Intent offer = next(page, MyWebActivity.class);
@@ -178,12 +169,8 @@ public class NewHomePageFragmentTest extends FragmentTestBase {
     @Test
     public void pullToRefreshReloadsTheSections() throws Exception {
         NewHomePageFragment page = loaded();
-        login(page);
         // the edited post is now the newest after the top one
-        Request update = new Request.Builder().url(server.apiBase() + "/supply/update")
-                .header("Authorization", "bearer" + JGApplication.getAccess_token())
-                .post(new FormBody.Builder().add("supplyId", "3").add("title", "供应废锂电池5吨").build()).build();
-        new OkHttpClient().newCall(update).execute().close();
+        call("13800000001", "/supply/update", "supplyId", "3", "title", "供应废锂电池5吨");
 
         page.mSmartRefreshLayoutHomePage.autoRefresh();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
