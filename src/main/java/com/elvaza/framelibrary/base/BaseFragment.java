@@ -13,17 +13,16 @@ import androidx.fragment.app.FragmentActivity;
 import org.greenrobot.eventbus.EventBus;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * Inflates initLayout(), binds the subclass's views with ButterKnife, then calls initBundle(),
  * initView(), initListener() and setData() in that order. While the view exists, the fragment
- * is registered on EventBus when registerEventBus() says so.
+ * is registered on EventBus when registerEventBus() says so. The views stay bound after the view
+ * goes, so an answer that arrives late lands on them instead of throwing.
  */
 public abstract class BaseFragment extends Fragment {
 
     protected FragmentActivity mActivity;
-    private Unbinder mUnbinder;
 
     protected abstract int initLayout();
 
@@ -48,7 +47,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(initLayout(), container, false);
-        mUnbinder = ButterKnife.bind(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -70,6 +69,5 @@ public abstract class BaseFragment extends Fragment {
         if (registerEventBus()) {
             EventBus.getDefault().unregister(this);
         }
-        mUnbinder.unbind();
     }
 }

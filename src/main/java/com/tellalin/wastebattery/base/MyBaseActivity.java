@@ -8,24 +8,23 @@ import androidx.annotation.IdRes;
 import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Activity 基类：设置布局、绑定控件，依次调用 initBundle、initTitle、initData、initView、initListener
+ * 控件不解绑，页面关闭后才到的回调仍落在原控件上
  */
 public abstract class MyBaseActivity extends AppCompatActivity {
 
     protected Activity mActivity;
-    private Unbinder unbinder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mActivity = this;
         setContentView(initLayout());
-        unbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
         if (registerEventBus()) {
             EventBus.getDefault().register(this);
         }
@@ -65,7 +64,6 @@ public abstract class MyBaseActivity extends AppCompatActivity {
         if (registerEventBus()) {
             EventBus.getDefault().unregister(this);
         }
-        unbinder.unbind();
         super.onDestroy();
     }
 }

@@ -448,10 +448,10 @@ public class NewHomePageFragment extends BaseFragment {
      */
     private void setActiveBannerAdapter(ArrayList<String> imageList) {
         //广告
-        mBanner.addBannerLifecycleObserver(getActivity())
+        mBanner.addBannerLifecycleObserver(mActivity)
                 .setAdapter(new ImageAdapter(imageList))
                 .setBannerRound(10)
-                .setIndicator(new CircleIndicator(getActivity()))
+                .setIndicator(new CircleIndicator(mActivity))
                 .setIndicatorGravity(IndicatorConfig.Direction.RIGHT)
                 .setIndicatorMargins(new IndicatorConfig.Margins(30))
                 .setIndicatorSelectedColor(Color.parseColor("#FFFFFF"))

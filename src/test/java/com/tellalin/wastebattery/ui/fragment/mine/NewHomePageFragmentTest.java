@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.elvaza.framelibrary.utils.SPUtils;
 import com.tellalin.wastebattery.R;
 import com.tellalin.wastebattery.bus.MinaSwitchFragmentBus;
@@ -28,10 +30,14 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.Socket;
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -164,6 +170,21 @@ public class NewHomePageFragmentTest extends FragmentTestBase {
         waitFor(() -> later.mBanner.getAdapter() != null);
         assertEquals(View.VISIBLE, later.mConstraintLayout.getVisibility());
         assertFalse(SharedPreferencesHelper.getBannerView("7Position"));
+    }
+
+    @Test
+    public void answersArrivingAfterTheirScreenClosedThrowNothing() throws Exception {
+        // a request whose body has not come yet holds the stand-in, which serves one at a time
+        try (Socket held = new Socket("127.0.0.1", URI.create(server.apiBase()).getPort())) {
+            held.getOutputStream().write("POST /batteryapi/config/system/get HTTP/1.1\r\nHost: a\r\nContent-Length: 1\r\n\r\n".getBytes());
+            Thread.sleep(200);
+            ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewHomePageFragment()).commitNow();
+            host.pause().stop().destroy();
+            Robolectric.buildActivity(DemandListActivity.class).setup().pause().stop().destroy();
+            held.getOutputStream().write('a');
+            answerAll();
+        }
     }
 
     @Test
