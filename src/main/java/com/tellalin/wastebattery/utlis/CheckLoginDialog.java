@@ -3,11 +3,11 @@ package com.tellalin.wastebattery.utlis;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.elvaza.framelibrary.utils.SPUtils;
 import com.elvaza.framelibrary.utils.StringUtils;
 import com.elvaza.framelibrary.utils.ToastUtil;
 import com.elvaza.framelibrary.widget.GeneralDialog;
 import com.tellalin.wastebattery.config.JGApplication;
-import com.tellalin.wastebattery.entity.user.UserTypeBean;
 import com.tellalin.wastebattery.ui.activity.user.LoginActivity;
 
 /**
@@ -36,13 +36,11 @@ public class CheckLoginDialog {
     }
 
     /**
-     * 用户资料（所在地区、身份）完整返回 true，否则提示先完善资料
+     * 保存的用户资料（所在地区、身份）完整返回 true，否则提示先完善资料
      */
     public static boolean isTheDataPerfect(Activity activity) {
-        UserTypeBean bean = JGApplication.getUserTypeBean();
-        if (bean != null && bean.getData() != null
-                && StringUtils.isNotEmpty(bean.getData().getDistrict())
-                && StringUtils.isNotEmpty(bean.getData().getUserType())) {
+        if (StringUtils.isNotEmpty((String) SPUtils.get(activity, "district", ""))
+                && StringUtils.isNotEmpty((String) SPUtils.get(activity, "userType", ""))) {
             return true;
         }
         ToastUtil.showShort(activity, "请先在个人资料中完善所在地区和身份");

@@ -53,6 +53,8 @@ public class LogInUtils {
                             SPUtils.put(activity, "userId", data.getUserId());
                             SPUtils.put(activity, "name", data.getName());
                             SPUtils.put(activity, "phone", data.getPhone());
+                            SPUtils.put(activity, "district", data.getDistrict());
+                            SPUtils.put(activity, "userType", data.getUserType());
                             SPUtils.put(activity, "access_token", data.getToken());
                             JGApplication.setUserTypeBean(bean);
                             EventBus.getDefault().post(new LoginInBus(type));

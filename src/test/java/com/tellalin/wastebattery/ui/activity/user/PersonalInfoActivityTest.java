@@ -6,6 +6,7 @@ import com.tellalin.wastebattery.R;
 import com.tellalin.wastebattery.ServerTestBase;
 import com.tellalin.wastebattery.bus.LoginInBus;
 import com.tellalin.wastebattery.config.JGApplication;
+import com.tellalin.wastebattery.utlis.CheckLoginDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -14,12 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,10 +38,12 @@ public class PersonalInfoActivityTest extends ServerTestBase {
     @Test
     public void savedInfoReadsBackChanged() throws Exception {
         ((JGApplication) RuntimeEnvironment.getApplication()).init();
+        call("13800000001", "/user/userInfo/update", "district", "", "userType", "");
         logIn("13800000001");
         PersonalInfoActivity info = open();
         waitFor(() -> "张三".equals(text(info, R.id.id_et_member_name)));
-        assertEquals("南山区", text(info, R.id.id_tv_district));
+        assertFalse(CheckLoginDialog.isTheDataPerfect(info));
+        assertEquals("请先在个人资料中完善所在地区和身份", ShadowToast.getTextOfLatestToast());
 
         ((TextView) info.findViewById(R.id.id_et_member_name)).setText("张小三");
         info.findViewById(R.id.id_tv_province).performClick();
@@ -64,6 +69,7 @@ public class PersonalInfoActivityTest extends ServerTestBase {
             EventBus.getDefault().unregister(this);
         }
         assertEquals(Arrays.asList(3), logins);
+        assertTrue(CheckLoginDialog.isTheDataPerfect(info));
 
         PersonalInfoActivity again = open();
         waitFor(() -> "张小三".equals(text(again, R.id.id_et_member_name)));
