@@ -393,6 +393,7 @@ public class NewHomePageFragment extends BaseFragment {
                         if ("000".equals(baseBean.getCode())) {
                             Bundle bundle = new Bundle();
                             bundle.putString("url", baseBean.getData());
+                            bundle.putString("name", offerList.get(position).getTitle());
                             bundle.putString("detailsId", offerList.get(position).getId() + "");
                             bundle.putString("category", offerList.get(position).getCategory() + "");
                             bundle.putString("shareDesc", offerList.get(position).getShareContent() + "");
@@ -592,20 +593,21 @@ public class NewHomePageFragment extends BaseFragment {
                         if ("000".equals(powerfulEnterpriseListBean.getCode())) {
                             if (powerfulEnterpriseListBean.getData() == null
                                     || powerfulEnterpriseListBean.getData().size() == 0) {
-                                llCompany.setVisibility(View.GONE);
+
                             } else {
                                 businessCardBeans.addAll(powerfulEnterpriseListBean.getData());
-                                // The adapter and the click handler in initListener share
-                                // businessCardBeans, so a tapped position indexes the same entry
-                                // that was drawn.
-                                companyAdapter.setNewInstance(businessCardBeans);
-                                mSmartRefreshLayoutHomePage.finishRefresh(true);
-                                if (businessCardBeans.size() == 0) {
-                                    llCompany.setVisibility(View.GONE);
-                                } else {
-                                    llCompany.setVisibility(View.VISIBLE);
-                                }
-
+                            }
+                            // The adapter and the click handler in initListener share
+                            // businessCardBeans, so a tapped position indexes the same entry
+                            // that was drawn; after a refresh it is the same list object, which
+                            // setNewInstance skips, so the adapter is told to redraw.
+                            companyAdapter.setNewInstance(businessCardBeans);
+                            companyAdapter.notifyDataSetChanged();
+                            mSmartRefreshLayoutHomePage.finishRefresh(true);
+                            if (businessCardBeans.size() == 0) {
+                                llCompany.setVisibility(View.GONE);
+                            } else {
+                                llCompany.setVisibility(View.VISIBLE);
                             }
 
                         }

@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.alibaba.fastjson.JSONObject;
 import com.elvaza.framelibrary.utils.SPUtils;
 import com.tellalin.wastebattery.R;
 import com.tellalin.wastebattery.bus.MinaSwitchFragmentBus;
@@ -36,12 +37,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.net.Socket;
 import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewHomePageFragmentTest extends FragmentTestBase {
@@ -139,6 +143,7 @@ public class NewHomePageFragmentTest extends FragmentTestBase {
         Intent offer = next(page, MyWebActivity.class);
         assertEquals(server.apiBase() + "/price/page?priceId=1", offer.getStringExtra("url"));
         assertEquals("1", offer.getStringExtra("detailsId"));
+        assertEquals("废铅酸电池（白壳）", offer.getStringExtra("name"));
         assertEquals("废铅酸电池报价", offer.getStringExtra("shareTitle"));
 
         // a token the server no longer knows: the permission dialog drops it and asks to log in again
@@ -192,10 +197,21 @@ public class NewHomePageFragmentTest extends FragmentTestBase {
         NewHomePageFragment page = loaded();
         // the edited post is now the newest after the top one
         call("13800000001", "/supply/update", "supplyId", "3", "title", "供应废锂电池5吨");
+        // a renamed company, and top manufacturers alone: no recommended one is left
+        call("13800000001", "/user/userInfo/update", "companyName", "南山新能源回收有限公司");
+        Field db = StubServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        JSONObject second = ((JSONObject) db.get(server)).getJSONArray("users").getJSONObject(1);
+        second.put("top", true);
 
         page.mSmartRefreshLayoutHomePage.autoRefresh();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor(() -> page.rlvCompany.getAdapter().getItemCount() == 2
                 && "供应废锂电池5吨".equals(text(row(page.mRecyclerViewSupply, 1), R.id.id_tv_title)));
+        assertEquals(View.VISIBLE, page.llCompany.getVisibility());
+        assertEquals("南山新能源回收有限公司", text(row(page.rlvCompany, 0), R.id.id_tv_company_name));
+        // the other tests of this class see the seed's companies
+        second.put("top", false);
+        call("13800000001", "/user/userInfo/update", "companyName", "南山电池回收有限公司");
     }
 }
