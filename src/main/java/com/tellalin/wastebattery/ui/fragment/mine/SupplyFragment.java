@@ -16,7 +16,9 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.tellalin.wastebattery.R;
 import com.tellalin.wastebattery.adapter.supply.MySupplyDemandRecyclerAdapter;
+import com.tellalin.wastebattery.bus.SupplyDemandRefreshBus;
 import com.tellalin.wastebattery.bus.SupplyFragmentBus;
+import com.tellalin.wastebattery.bus.SupplyRefreshBus;
 import com.tellalin.wastebattery.config.InterfaceUrl;
 import com.tellalin.wastebattery.entity.supply.SupplyDemandBean;
 import com.tellalin.wastebattery.entity.supply.SupplyDemandRecommendBean;
@@ -32,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * 主页供求页：最新供应（supplyType 2）与求购（supplyType 4）两个列表，SupplyFragmentBus("supply") 选中供应
+ * 主页供求页：最新供应（supplyType 2）与求购（supplyType 4）两个列表，SupplyFragmentBus("supply") 选中供应，发布或修改后（SupplyRefreshBus、SupplyDemandRefreshBus）重新加载
  */
 public class SupplyFragment extends BaseFragment {
 
@@ -88,6 +90,16 @@ public class SupplyFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void event(SupplyFragmentBus bus) {
         selectType("supply".equals(bus.getType()) ? "2" : "4");
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void event(SupplyRefreshBus bus) {
+        selectType(supplyType);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void event(SupplyDemandRefreshBus bus) {
+        selectType(supplyType);
     }
 
     private void selectType(String type) {

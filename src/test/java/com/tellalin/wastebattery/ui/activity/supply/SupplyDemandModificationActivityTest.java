@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.tellalin.wastebattery.R;
 
@@ -25,6 +27,7 @@ public class SupplyDemandModificationActivityTest extends SupplyTests {
     @Test
     public void theOwnerChangesTheStoredPostFromItsDetails() throws Exception {
         logIn("13800000001");
+        RecyclerView supplyPage = supplyPage();
         assertEquals(View.GONE, details("2").findViewById(R.id.title_right_textview).getVisibility());
 
         SupplyDemandDetailsActivity details = details("3");
@@ -41,6 +44,7 @@ public class SupplyDemandModificationActivityTest extends SupplyTests {
         waitFor(form::isFinishing);
         waitFor(() -> text(details, R.id.id_tv_title).equals("【供应】供应废锂电池（已拆包）"));
         assertEquals("供应数量：4吨", text(details, R.id.id_tv_number));
+        waitFor(() -> "供应废锂电池（已拆包）".equals(text(row(supplyPage, 1), R.id.id_tv_title)));
         JSONObject post = call(null, "/supply/getDetail", "supplyId", "3").getJSONObject("data");
         assertEquals("4", post.getString("count"));
         assertEquals("2", post.getString("category"));

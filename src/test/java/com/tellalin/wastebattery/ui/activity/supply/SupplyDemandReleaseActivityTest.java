@@ -34,6 +34,7 @@ public class SupplyDemandReleaseActivityTest extends SupplyTests {
 
     @Test
     public void releasesASupplyPostWithTwoPicturesThatItsDetailsShow() throws Exception {
+        RecyclerView supplyPage = supplyPage();
         assertEquals("张三", text(form, R.id.id_et_contacts));
         assertEquals("南山区", text(form, R.id.id_tv_district));
         tap(row(form.findViewById(R.id.recyclerView), 0));
@@ -41,6 +42,7 @@ public class SupplyDemandReleaseActivityTest extends SupplyTests {
         waitForCompressed(form, 2);
         fillAndRelease(form, "两张图的供应", 1);
         waitFor(form::isFinishing);
+        waitFor(() -> "两张图的供应".equals(text(row(supplyPage, 1), R.id.id_tv_title)));
 
         JSONObject post = postsWith("两张图的供应").getJSONObject(0);
         assertEquals("2", post.getString("supplyType"));

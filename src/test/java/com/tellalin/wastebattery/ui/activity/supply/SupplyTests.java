@@ -4,9 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONArray;
 import com.tellalin.wastebattery.R;
 import com.tellalin.wastebattery.ServerTestBase;
+import com.tellalin.wastebattery.ui.fragment.mine.SupplyFragment;
 
 import java.io.File;
 import java.io.IOException;
@@ -14,11 +18,31 @@ import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-/** What the supply screens' tests share: opening a screen, filling a release form, the stored posts. */
+/** What the supply screens' tests share: opening a screen, the supply page, filling a release form, the stored posts. */
 public abstract class SupplyTests extends ServerTestBase {
+    private ActivityController<AppCompatActivity> supplyPageHost;
+
+    /** Shows the main screen's supply page on its own until the test ends; returns its list, once loaded. */
+    protected RecyclerView supplyPage() {
+        SupplyFragment page = new SupplyFragment();
+        supplyPageHost = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        supplyPageHost.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        RecyclerView list = page.requireView().findViewById(R.id.id_recycler_view_supply);
+        waitFor(() -> row(list, 1) != null);
+        return list;
+    }
+
+    @After
+    public void closeSupplyPage() {
+        if (supplyPageHost != null) {
+            supplyPageHost.pause().stop().destroy();
+        }
+    }
 
     protected static <T extends Activity> T open(Class<T> screen, String key, Serializable value) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(key, value);
