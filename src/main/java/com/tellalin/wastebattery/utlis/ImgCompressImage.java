@@ -30,9 +30,12 @@ public class ImgCompressImage {
     }
 
     /**
-     * 压缩图片文件，结果交给 onItemFile；无法解码时交回原文件
+     * 压缩图片文件，结果交给 onItemFile；无法解码时交回原文件，文件不存在时不回调
      */
     public void compressImage(File file) {
+        if (!file.exists()) {
+            return;
+        }
         new Thread(() -> {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;

@@ -122,7 +122,7 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
                         for (int i = 0; i < mPicList.size(); i++) {
                               // Each entry is handed to the compressor as a File path. Compressed
                               // files arrive through the callback and are appended to mPicFileList
-                              // in arrival order.
+                              // in arrival order; a stored URL is no file, so nothing arrives for it.
                               ImgCompressImage compressImage = new ImgCompressImage(mActivity);
 
                               compressImage
@@ -196,34 +196,33 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
                     .onResult(new Action<ArrayList<AlbumFile>>() {
                           @Override
                           public void onAction(@NonNull ArrayList<AlbumFile> result) {
-                                // Each appended path triggers a full rebuild of mPicFileList and
-                                // thumbImgUrlS from mPicList, so the last pass covers every
-                                // picture.
                                 for (int i = 0; i < result.size(); i++) {
                                       mPicList.add(result.get(i).getPath());
-                                      mPicFileList.clear();
-                                      thumbImgUrlS = new StringBuffer();
-                                      for (String str : mPicList) {
-                                            // Any entry containing "http" anywhere is kept as an
-                                            // already uploaded URL. Everything else is compressed
-                                            // and queued for upload.
-                                            if (str.indexOf("http") == -1) {
-                                                  ImgCompressImage compressImage = new ImgCompressImage(mActivity);
-                                                  compressImage
-                                                          .compressImage(new File(str));
-                                                  //监听压缩图片
-                                                  compressImage.setonItemFile(new ImgCompressImage.onItemFile() {
-                                                        @Override
-                                                        public void getItemFile(File file) {
-                                                              mPicFileList.add(file);
-                                                        }
-                                                  });
-                                            } else {
-                                                  thumbImgUrlS.append(str).append(",");
-                                            }
-                                      }
-                                      adapter.setImages(mPicList);
                                 }
+                                // Once all picks are appended, mPicFileList and thumbImgUrlS are
+                                // rebuilt from the whole mPicList in one pass.
+                                mPicFileList.clear();
+                                thumbImgUrlS = new StringBuffer();
+                                for (String str : mPicList) {
+                                      // Any entry containing "http" anywhere is kept as an
+                                      // already uploaded URL. Everything else is compressed
+                                      // and queued for upload.
+                                      if (str.indexOf("http") == -1) {
+                                            ImgCompressImage compressImage = new ImgCompressImage(mActivity);
+                                            compressImage
+                                                    .compressImage(new File(str));
+                                            //监听压缩图片
+                                            compressImage.setonItemFile(new ImgCompressImage.onItemFile() {
+                                                  @Override
+                                                  public void getItemFile(File file) {
+                                                        mPicFileList.add(file);
+                                                  }
+                                            });
+                                      } else {
+                                            thumbImgUrlS.append(str).append(",");
+                                      }
+                                }
+                                adapter.setImages(mPicList);
                           }
                     }).start();
       }

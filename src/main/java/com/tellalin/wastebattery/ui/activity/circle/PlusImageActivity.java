@@ -81,6 +81,7 @@ public class PlusImageActivity extends MyBaseActivity {
     private void deletePic() {
         imgList.remove(mPosition);
         if (imgList.isEmpty()) {
+            mViewPager.getAdapter().notifyDataSetChanged();
             finish();
             return;
         }

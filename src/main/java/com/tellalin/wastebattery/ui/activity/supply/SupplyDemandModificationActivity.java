@@ -659,26 +659,26 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
                 .onResult(result -> {
                     for (int i = 0; i < result.size(); i++) {
                         mPicList.add(result.get(i).getPath());
-                        // mPicFileList and thumbImgUrlS are rebuilt from the whole mPicList each
-                        // time. Paths without "http" are local files to compress and upload.
-                        // Entries with "http" are kept as existing URLs, each followed by a comma.
-                        mPicFileList.clear();
-                        thumbImgUrlS = new StringBuffer();
-                        for (String string : mPicList) {
-                            if (string.indexOf("http") == -1) {
-                                ImgCompressImage imgCompressImage = new ImgCompressImage(mActivity);
-                                imgCompressImage.compressImage(new File(string));
-                                // Compressed files are added from the callback, not in the loop's
-                                // own order of return.
-                                imgCompressImage.setonItemFile(file -> {
-                                    mPicFileList.add(file);
-                                });
-                            } else {
-                                thumbImgUrlS.append(string).append(",");
-                            }
-                        }
-                        adapter.setImages(mPicList);
                     }
+                    // mPicFileList and thumbImgUrlS are rebuilt once from the whole mPicList after
+                    // the picks are added. Paths without "http" are local files to compress and
+                    // upload. Entries with "http" are kept as existing URLs, each followed by a comma.
+                    mPicFileList.clear();
+                    thumbImgUrlS = new StringBuffer();
+                    for (String string : mPicList) {
+                        if (string.indexOf("http") == -1) {
+                            ImgCompressImage imgCompressImage = new ImgCompressImage(mActivity);
+                            imgCompressImage.compressImage(new File(string));
+                            // Compressed files are added from the callback, not in the loop's
+                            // own order of return.
+                            imgCompressImage.setonItemFile(file -> {
+                                mPicFileList.add(file);
+                            });
+                        } else {
+                            thumbImgUrlS.append(string).append(",");
+                        }
+                    }
+                    adapter.setImages(mPicList);
                 })
                 .start();
     }

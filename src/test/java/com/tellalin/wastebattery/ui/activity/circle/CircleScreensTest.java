@@ -4,6 +4,7 @@ import static com.tellalin.wastebattery.ui.fragment.mine.CircleFragmentTest.item
 import static com.tellalin.wastebattery.ui.fragment.mine.CircleFragmentTest.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 public class CircleScreensTest extends FragmentTestBase {
@@ -63,7 +66,8 @@ public class CircleScreensTest extends FragmentTestBase {
     }
 
     @Test
-    public void ownerEditsThePost() {
+    public void ownerEditsThePost() throws Exception {
+        String kept = server.uploadBase() + "/files/seed-product.png";
         logIn("13800000001");
         CircleFragment fragment = host(new CircleFragment());
         CircleDetailsActivity details = details("1");
@@ -84,6 +88,26 @@ public class CircleScreensTest extends FragmentTestBase {
         settle(() -> "改过的内容".equals(text(details, R.id.id_tv_title)));
         settle(() -> titles(fragment).contains("改过的内容"));
         assertEquals("张三", text(details, R.id.id_tv_name));
+        assertEquals(1, storedPictures("1").length);
+        assertEquals(kept, storedPictures("1")[0]);
+
+        // two pictures picked at once join the kept one
+        CircleModificationActivity again = start(CircleModificationActivity.class, opened);
+        tap(row(again.findViewById(R.id.recyclerView), 1));
+        choosePictures(2);
+        Thread.sleep(500);
+        settle(() -> true);
+        tap(again.findViewById(R.id.id_btn_release));
+        settle(again::isFinishing);
+        String[] pictures = storedPictures("1");
+        assertEquals(3, pictures.length);
+        assertEquals(kept, pictures[0]);
+        assertNotEquals(pictures[1], pictures[2]);
+    }
+
+    /** The post's stored pictures (empty segments of "pic" are none). */
+    private static String[] storedPictures(String circleId) throws IOException {
+        return call(null, "/circle/getDetail", "circleId", circleId).getJSONObject("data").getString("pic").split(",");
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -55,7 +56,11 @@ public class PlusImageActivityTest {
     public void deletingTheLastPictureCloses() {
         PlusImageActivity activity = open(0, "/a.jpg");
         activity.findViewById(R.id.title_right_textview).performClick();
+        // the next layout pass finds the pager's adapter told of the change
+        activity.findViewById(R.id.id_view_pager).measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         assertTrue(activity.isFinishing());
+        assertEquals(11, shadowOf(activity).getResultCode());
         assertEquals(Collections.emptyList(), shadowOf(activity).getResultIntent().getStringArrayListExtra("img_list"));
     }
 }

@@ -1,6 +1,7 @@
 package com.tellalin.wastebattery.ui.activity.supply;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -40,6 +41,10 @@ public class SupplyDemandModificationActivityTest extends SupplyTests {
 
         type(form, R.id.id_et_title, "供应废锂电池（已拆包）");
         type(form, R.id.id_et_number, "4");
+        tap(row(form.findViewById(R.id.recyclerView), 0));
+        choosePictures(2);
+        Thread.sleep(500);
+        waitFor(() -> true);
         tap(form.findViewById(R.id.id_btn_release));
         waitFor(form::isFinishing);
         waitFor(() -> text(details, R.id.id_tv_title).equals("【供应】供应废锂电池（已拆包）"));
@@ -48,5 +53,8 @@ public class SupplyDemandModificationActivityTest extends SupplyTests {
         JSONObject post = call(null, "/supply/getDetail", "supplyId", "3").getJSONObject("data");
         assertEquals("4", post.getString("count"));
         assertEquals("2", post.getString("category"));
+        String[] pictures = post.getString("pic").split(",");
+        assertEquals(2, pictures.length);
+        assertNotEquals(pictures[0], pictures[1]);
     }
 }
