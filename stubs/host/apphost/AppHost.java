@@ -43,6 +43,7 @@ public class AppHost {
         StubServer server = StubServer.start(0);
         System.setProperty("wastebattery.api", server.apiBase());
         System.setProperty("wastebattery.upload", server.uploadBase());
+        System.setProperty("wastebattery.policy", server.apiBase());
         try {
             Context context = RuntimeEnvironment.getApplication();
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

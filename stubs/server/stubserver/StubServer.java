@@ -1,7 +1,8 @@
 /*
- * Stand-in for the app's two servers, which cannot be had here: its API server
- * (https://api.batteryapp.example/batteryapi, InterfaceUrl.getInterfaceUrl) and its upload server
- * (https://api.upload.example/FileHandle/..., InterfaceUrl.getUploadUrl).
+ * Stand-in for the app's servers, which cannot be had here: its API server
+ * (https://api.batteryapp.example/batteryapi, InterfaceUrl.getInterfaceUrl), its upload server
+ * (https://api.upload.example/FileHandle/..., InterfaceUrl.getUploadUrl) and its agreement pages
+ * (https://policy.example/app, InterfaceUrl.getPolicyUrl), which it serves among the API's paths.
  * Everything is held in memory, seeded from seed.json beside this file; each answer is computed from
  * what it holds and from the request. Requests are served one at a time.
  */
@@ -131,6 +132,10 @@ public class StubServer {
     }
 
     private void routes() {
+        for (String slash : new String[]{"/", "//"}) {
+            open(slash + "userConsentTerms.html", r -> page("用户服务协议"));
+            open(slash + "privacyPolicy.html", r -> page("隐私政策"));
+        }
         open("/config/system/get", r -> ok(db.get("config")));
         open("/config/getNewVersion", this::newVersion);
         open("/ad/getRandomAd", this::randomAd);
@@ -475,6 +480,11 @@ public class StubServer {
         return "<html><head><meta charset=\"utf-8\"><title>" + o.getString("title") + "</title></head><body><h3>"
                 + o.getString("title") + "</h3><p>" + o.getString("price") + o.getString("unit") + " ("
                 + o.getString("upDown") + ")</p><p>" + o.getString("district") + "</p></body></html>";
+    }
+
+    /** The agreement pages that the start-up dialog, the login screen and the policy dialog open. */
+    private static String page(String title) {
+        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3></body></html>";
     }
 
     // ---- supply and purchase posts ----

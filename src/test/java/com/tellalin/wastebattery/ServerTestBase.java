@@ -60,6 +60,7 @@ public abstract class ServerTestBase {
         server = StubServer.start(0);
         System.setProperty("wastebattery.api", server.apiBase());
         System.setProperty("wastebattery.upload", server.uploadBase());
+        System.setProperty("wastebattery.policy", server.apiBase());
     }
 
     @AfterClass
@@ -188,6 +189,14 @@ public abstract class ServerTestBase {
         settle(() -> cache.list(compressed).length > before);
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The page at this URL, which must answer 200. */
+    protected static String fetch(String url) throws IOException {
+        try (okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(url, 200, response.code());
+            return response.body().string();
+        }
     }
 
     /** Posts to the stand-in, as the given user when a phone is given, and returns its "000" answer. */

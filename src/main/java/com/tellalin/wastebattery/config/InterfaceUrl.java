@@ -1,7 +1,8 @@
 package com.tellalin.wastebattery.config;
 
 /**
- * 接口地址：服务器与上传服务器的根地址可由系统属性 wastebattery.api / wastebattery.upload 指定
+ * 接口地址：服务器、上传服务器与协议页的根地址可由系统属性 wastebattery.api / wastebattery.upload /
+ * wastebattery.policy 指定
  */
 public class InterfaceUrl {
 
@@ -11,5 +12,9 @@ public class InterfaceUrl {
 
     public static String getUploadUrl(String path) {
         return System.getProperty("wastebattery.upload", "https://api.upload.example") + path;
+    }
+
+    public static String getPolicyUrl(String path) {
+        return System.getProperty("wastebattery.policy", "https://policy.example/app") + path;
     }
 }

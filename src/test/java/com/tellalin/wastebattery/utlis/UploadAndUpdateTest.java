@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.elvaza.framelibrary.widget.GeneralDialog;
 import com.tellalin.wastebattery.ServerTestBase;
@@ -46,7 +49,7 @@ public class UploadAndUpdateTest extends ServerTestBase {
 
     @Test
     public void newVersionShowsItsDialogAndCurrentOneSaysSo() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         new UpdateManagerUtils(activity, 1).Update();
         waitFor(() -> "当前应用是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, ShadowDialog.getLatestDialog());
@@ -57,5 +60,15 @@ public class UploadAndUpdateTest extends ServerTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("软件版本更新", ((TextView) dialog.findViewById(com.elvaza.framelibrary.R.id.general_title)).getText().toString());
+
+        // 立即更新: the stand-in's file is downloaded and handed to the installer
+        shadowOf(activity.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.REQUEST_INSTALL_PACKAGES", "android.permission.READ_EXTERNAL_STORAGE");
+        shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(true);
+        dialog.findViewById(com.elvaza.framelibrary.R.id.general_yes).performClick();
+        Intent install = nextStarted(activity);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(22, new File(install.getData().getPath()).length());
     }
 }

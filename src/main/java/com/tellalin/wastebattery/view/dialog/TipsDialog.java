@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
 import com.tellalin.wastebattery.R;
+import com.tellalin.wastebattery.config.InterfaceUrl;
 import com.tellalin.wastebattery.ui.activity.other.MyWebActivity;
 
 /**
@@ -102,7 +103,7 @@ public class TipsDialog extends Dialog implements View.OnClickListener {
         webView.getSettings().setDefaultTextEncodingName("utf-8");// 设置编码格式
 
         // The page starts loading when the dialog is constructed, not when it is shown.
-        webView.loadUrl("https://policy.example/app//privacyPolicy.html");
+        webView.loadUrl(InterfaceUrl.getPolicyUrl("//privacyPolicy.html"));
     }
 
     String html = "只有您在第一次使用本APP或本APP用户服务协议和隐私政策发生更新或改变时，您才会看到本弹框。请您详细阅读《用户服务协议》和《隐私政策》，并及时了解本次更新的内容，保证您的个人隐私权限不受侵犯。</br>\n" +
@@ -143,7 +144,7 @@ public class TipsDialog extends Dialog implements View.OnClickListener {
                 // The page title and address are passed under the keys "name" and "url".
                 mContext.startActivity(new Intent(mContext, MyWebActivity.class)
                         .putExtra("name","用户服务协议")
-                        .putExtra("url","https://policy.example/app//userConsentTerms.html"));
+                        .putExtra("url",InterfaceUrl.getPolicyUrl("//userConsentTerms.html")));
                 break;
             case R.id.id_tv_privacy_policy:
                 //隐私协议
@@ -152,7 +153,7 @@ public class TipsDialog extends Dialog implements View.OnClickListener {
                 }
                 mContext.startActivity(new Intent(mContext, MyWebActivity.class)
                         .putExtra("name","隐私协议")
-                        .putExtra("url","https://policy.example/app//privacyPolicy.html"));
+                        .putExtra("url",InterfaceUrl.getPolicyUrl("//privacyPolicy.html")));
                 break;
             // Declining only dismisses the dialog and tells no listener, so callers see no event
             // for it.

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.tellalin.wastebattery.R;
+import com.tellalin.wastebattery.ServerTestBase;
 import com.tellalin.wastebattery.ui.activity.other.MyWebActivity;
 
 import org.junit.Test;
@@ -19,10 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class TipsDialogTest {
+public class TipsDialogTest extends ServerTestBase {
 
     @Test
-    public void tipsDialogOpensTheTermsAndReportsEachAgreement() {
+    public void tipsDialogOpensTheTermsAndReportsEachAgreement() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         TipsDialog dialog = new TipsDialog(activity);
         int[] agreed = {0};
@@ -30,13 +31,14 @@ public class TipsDialogTest {
         dialog.show();
         shadowOf(Looper.getMainLooper()).idle();
         WebView webView = dialog.findViewById(R.id.id_web_view);
-        assertEquals("https://policy.example/app//privacyPolicy.html", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(server.apiBase() + "//privacyPolicy.html", shadowOf(webView).getLastLoadedUrl());
+        assertTrue(fetch(shadowOf(webView).getLastLoadedUrl()).contains("<title>隐私政策</title>"));
 
         dialog.findViewById(R.id.id_tv_consent_clause).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(MyWebActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("用户服务协议", intent.getStringExtra("name"));
-        assertEquals("https://policy.example/app//userConsentTerms.html", intent.getStringExtra("url"));
+        assertTrue(fetch(intent.getStringExtra("url")).contains("<title>用户服务协议</title>"));
 
         dialog.findViewById(R.id.id_tv_agree).performClick();
         dialog.findViewById(R.id.id_tv_agree).performClick();

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -43,10 +45,19 @@ public class WelcomeActivityTest extends ServerTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void firstStartShowsAgreementAndAgreeingReachesMain() {
+    public void firstStartShowsAgreementAndAgreeingReachesMain() throws Exception {
         ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
         Dialog agreement = shownDialog(null);
-        assertTrue(((TextView) agreement.findViewById(R.id.tvMsg)).getText().toString().contains("《隐私政策》"));
+        TextView message = agreement.findViewById(R.id.tvMsg);
+        assertTrue(message.getText().toString().contains("《隐私政策》"));
+        Spanned text = (Spanned) message.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        for (ClickableSpan link : links) {
+            link.onClick(message);
+            Intent page = shadowOf(welcome.get()).getNextStartedActivity();
+            assertTrue(fetch(page.getStringExtra("url")).contains("<title>" + page.getStringExtra("name") + "</title>"));
+        }
         agreement.findViewById(R.id.btn_pos).performClick();
 
         Intent ad = nextStarted(welcome.get());

@@ -69,7 +69,7 @@ public class LoginActivityTest extends ServerTestBase {
     }
 
     @Test
-    public void seePasswordAndClauses() {
+    public void seePasswordAndClauses() throws Exception {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         activity.mEtPsw.setText("secret");
         tap(activity.mSeePwdIv);
@@ -83,6 +83,7 @@ public class LoginActivityTest extends ServerTestBase {
         assertEquals(MyWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("隐私政策", web.getStringExtra("name"));
         assertEquals(server.apiBase() + "/privacyPolicy.html", web.getStringExtra("url"));
+        assertTrue(fetch(web.getStringExtra("url")).contains("<title>隐私政策</title>"));
 
         MyWebActivity page = Robolectric.buildActivity(MyWebActivity.class, web).setup().get();
         assertEquals("隐私政策", ((TextView) page.findViewById(R.id.title_middle_textview)).getText().toString());
