@@ -180,13 +180,13 @@ public abstract class ServerTestBase {
         choose(files);
     }
 
-    /** Hands the Album picker a new picture and waits until the screen has its compressed copy. */
-    protected static void chooseCompressedPicture() throws Exception {
+    /** Hands the Album picker n new pictures and waits until the screen has their compressed copies. */
+    protected static void chooseCompressedPictures(int n) throws Exception {
         File cache = RuntimeEnvironment.getApplication().getCacheDir();
         FilenameFilter compressed = (dir, name) -> name.startsWith("compress_");
         int before = cache.list(compressed).length;
-        choosePictures(1);
-        settle(() -> cache.list(compressed).length > before);
+        choosePictures(n);
+        settle(() -> cache.list(compressed).length >= before + n);
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
     }

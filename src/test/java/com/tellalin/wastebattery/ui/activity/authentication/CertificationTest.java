@@ -41,9 +41,9 @@ public class CertificationTest extends ServerTestBase {
         PersonalCertificationActivity personal = Robolectric.buildActivity(PersonalCertificationActivity.class,
                 openForm(hub, R.id.id_ll_personal_certification, false)).setup().get();
         tap(personal.mIvIdentityBack);
-        chooseCompressedPicture();
+        chooseCompressedPictures(1);
         tap(personal.mIvIdentityFace);
-        chooseCompressedPicture();
+        chooseCompressedPictures(1);
         tap(personal.mBtnDetermine);
         settle(personal::isFinishing);
 

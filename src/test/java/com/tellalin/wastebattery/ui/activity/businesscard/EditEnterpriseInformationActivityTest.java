@@ -66,7 +66,7 @@ public class EditEnterpriseInformationActivityTest extends ServerTestBase {
         choosePictures(1);
         tap(activity.mIvFactoryLogo);
         pickRow(1);
-        chooseCompressedPicture();
+        chooseCompressedPictures(1);
         tap(activity.findViewById(R.id.id_btn_preservation));
         settle(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvOk) != null);
 

@@ -45,7 +45,7 @@ public class CircleScreensTest extends FragmentTestBase {
         RecyclerView pictures = release.findViewById(R.id.recyclerView);
         settle(() -> pictures.getChildCount() == 1);
         tap(pictures.getChildAt(0));
-        chooseCompressedPicture();
+        chooseCompressedPictures(1);
 
         tap(release.findViewById(R.id.id_btn_release));
         settle(release::isFinishing);
@@ -94,9 +94,7 @@ public class CircleScreensTest extends FragmentTestBase {
         // two pictures picked at once join the kept one
         CircleModificationActivity again = start(CircleModificationActivity.class, opened);
         tap(row(again.findViewById(R.id.recyclerView), 1));
-        choosePictures(2);
-        Thread.sleep(500);
-        settle(() -> true);
+        chooseCompressedPictures(2);
         tap(again.findViewById(R.id.id_btn_release));
         settle(again::isFinishing);
         String[] pictures = storedPictures("1");

@@ -42,9 +42,7 @@ public class SupplyDemandModificationActivityTest extends SupplyTests {
         type(form, R.id.id_et_title, "供应废锂电池（已拆包）");
         type(form, R.id.id_et_number, "4");
         tap(row(form.findViewById(R.id.recyclerView), 0));
-        choosePictures(2);
-        Thread.sleep(500);
-        waitFor(() -> true);
+        chooseCompressedPictures(2);
         tap(form.findViewById(R.id.id_btn_release));
         waitFor(form::isFinishing);
         waitFor(() -> text(details, R.id.id_tv_title).equals("【供应】供应废锂电池（已拆包）"));

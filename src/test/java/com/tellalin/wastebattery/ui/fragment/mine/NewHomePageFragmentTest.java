@@ -180,8 +180,9 @@ public class NewHomePageFragmentTest extends FragmentTestBase {
     @Test
     public void answersArrivingAfterTheirScreenClosedThrowNothing() throws Exception {
         // a request whose body has not come yet holds the stand-in, which serves one at a time
-        try (Socket held = new Socket("127.0.0.1", URI.create(server.apiBase()).getPort())) {
-            held.getOutputStream().write("POST /batteryapi/config/system/get HTTP/1.1\r\nHost: a\r\nContent-Length: 1\r\n\r\n".getBytes());
+        URI api = URI.create(server.apiBase());
+        try (Socket held = new Socket(api.getHost(), api.getPort())) {
+            held.getOutputStream().write(("POST " + api.getPath() + "/config/system/get HTTP/1.1\r\nHost: a\r\nContent-Length: 1\r\n\r\n").getBytes());
             Thread.sleep(200);
             ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
             host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewHomePageFragment()).commitNow();
