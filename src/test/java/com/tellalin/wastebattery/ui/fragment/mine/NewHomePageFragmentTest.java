@@ -207,10 +207,11 @@ public class NewHomePageFragmentTest extends FragmentTestBase {
 
         page.mSmartRefreshLayoutHomePage.autoRefresh();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitFor(() -> page.rlvCompany.getAdapter().getItemCount() == 2
+        // the section's two requests and the supply request answer in any order
+        waitFor(() -> "南山新能源回收有限公司".equals(text(row(page.rlvCompany, 0), R.id.id_tv_company_name))
                 && "供应废锂电池5吨".equals(text(row(page.mRecyclerViewSupply, 1), R.id.id_tv_title)));
+        assertEquals(2, page.rlvCompany.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, page.llCompany.getVisibility());
-        assertEquals("南山新能源回收有限公司", text(row(page.rlvCompany, 0), R.id.id_tv_company_name));
         // the other tests of this class see the seed's companies
         second.put("top", false);
         call("13800000001", "/user/userInfo/update", "companyName", "南山电池回收有限公司");
