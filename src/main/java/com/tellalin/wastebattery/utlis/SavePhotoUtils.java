@@ -31,8 +31,8 @@ public class SavePhotoUtils {
 
     /**
      * Uploads one file as multipart field "file" along with the auth key, a fixed "w" value and
-     * projectName as form params. Only a successful response reaches callBack; a failure is only
-     * logged, so the caller never hears back.
+     * projectName as form params. A failure is reported as a bean with code 0, so callBack always
+     * fires exactly once.
      */
     public static void savePhoto(File file, String keyword, final SavePhotoCallBack callBack) {
 
@@ -57,6 +57,9 @@ public class SavePhotoUtils {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.e("图片上传失败");
+                        SavePhotoBean data = new SavePhotoBean();
+                        data.setCode(0);
+                        callBack.CallBack(data);
                     }
 
                     @Override
@@ -174,7 +177,7 @@ public class SavePhotoUtils {
 
     /**
      * Generic file upload. It posts to uploadFile rather than uploadImage and sends no "w" param.
-     * As with savePhoto, errors never reach callBack.
+     * As with savePhoto, an error reaches callBack as a bean with code 0.
      */
     public static void saveFile(File file, String keyword, final SavePhotoCallBack callBack) {
 
@@ -195,6 +198,9 @@ public class SavePhotoUtils {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.e("上传文件失败");
+                        SavePhotoBean data = new SavePhotoBean();
+                        data.setCode(0);
+                        callBack.CallBack(data);
                     }
 
                     @Override
