@@ -305,8 +305,9 @@ public class DemandReleaseActivity extends MyBaseActivity implements View.OnClic
                 thumbImgUrlS = new StringBuffer();
                 if (mJudgeData()) {
                     radishDialog = BaseShowDialog.showWaitForDialog(mActivity, "发布供求");
-                    // The chain runs video, then thumbnail, then pictures, then the post. The
-                    // video and thumbnail steps continue only when the upload returns code 1.
+                    // The chain runs video, then thumbnail, then pictures, then the post. Each
+                    // upload step continues only when it returns code 1; otherwise the wait dialog
+                    // closes with a failure message.
                     uploadVideo();
                 }
                 break;
@@ -468,6 +469,9 @@ public class DemandReleaseActivity extends MyBaseActivity implements View.OnClic
                 if (bean != null && 1 == bean.getCode()) {
                     videoUrl = bean.getUrl().getHttps().get(0);
                     uploadVideoImage();
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showShort(mActivity, "供应发布失败");
                 }
             });
         } else {
@@ -481,6 +485,9 @@ public class DemandReleaseActivity extends MyBaseActivity implements View.OnClic
                 if (bean != null && 1 == bean.getCode()) {
                     videoPic = bean.getUrl().getHttps().get(0);
                     uploadPictures();
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showShort(mActivity, "供应发布失败");
                 }
             });
         } else {
@@ -494,8 +501,8 @@ public class DemandReleaseActivity extends MyBaseActivity implements View.OnClic
     private void uploadPictures() {
         if (mPicFileList != null && mPicFileList.size() > 0) {
             SavePhotoUtils.savePhotoMore(mActivity, "StainlessSteelScrap/supply", mPicFileList, bean -> {
-                // The post runs even when this upload fails; "pic" is then left out.
-                if (1 == bean.getCode()) {
+                // The post runs only when this upload succeeds, so no picture is left out.
+                if (bean != null && 1 == bean.getCode()) {
                     SavePhotoBean.UrlBean urlBean = bean.getUrl();
                     // Joins the URLs with commas and no trailing comma, e.g. [a,b,c] gives
                     // "a,b,c".
@@ -506,6 +513,10 @@ public class DemandReleaseActivity extends MyBaseActivity implements View.OnClic
                             thumbImgUrlS.append(urlBean.getHttps().get(i));
                         }
                     }
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showShort(mActivity, "供应发布失败");
+                    return;
                 }
                 mLoadData();
             });

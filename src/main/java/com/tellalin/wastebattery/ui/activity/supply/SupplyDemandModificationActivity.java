@@ -334,12 +334,21 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
                     return;
                 }
                 getInputContent();
+                // Each attempt starts again from the remote pictures still shown, so the URLs
+                // uploaded by an earlier failed attempt are not sent twice.
+                thumbImgUrlS = new StringBuffer();
+                for (String string : mPicList) {
+                    if (string.indexOf("http") != -1) {
+                        thumbImgUrlS.append(string).append(",");
+                    }
+                }
                 boolean judgeData = mJudgeData();
                 if (judgeData) {
                     radishDialog = BaseShowDialog.showWaitForDialog(mActivity, "修改供求");
                     // Uploads run as a chain: video, then thumbnail, then pictures, then the
                     // update request. Each step writes the URL field that mLoadData sends, so the
-                    // order must stay. The wait dialog is dismissed only in mLoadData's callbacks.
+                    // order must stay. The wait dialog is dismissed when an upload fails or in
+                    // mLoadData's callbacks.
                     uploadVideo();
                 }
                 break;
@@ -356,11 +365,13 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
                     dialog.setCallback(position -> {
                         switch (position) {
                             case 0://删除视频
-                                // Clearing both fields makes the update send empty videoUrl and
-                                // videoPic. Choosing a new video afterwards sets them again during
-                                // upload.
+                                // Clearing both fields and both files makes the update send empty
+                                // videoUrl and videoPic. Choosing a new video afterwards sets them
+                                // again during upload.
                                 SupplyDemandModificationActivity.this.videoUrl = "";
                                 videoPic = "";
+                                videoFile = null;
+                                videoImageFile = null;
                                 mIvVideoUrl.setImageDrawable(mActivity.getResources().getDrawable(R.drawable.selector_image_add));
                                 break;
                             case 1://上传视频
@@ -480,11 +491,14 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
         if (videoFile != null) {
             SavePhotoUtils.saveFile(videoFile, "video/StainlessSteelScrap/supply", bean -> {
                 // The chain continues only when the upload returns code 1. Otherwise the later
-                // steps and the request do not run.
+                // steps and the request do not run, and the wait dialog closes with a message.
                 if (bean != null && 1 == bean.getCode()) {
                     List<String> https = bean.getUrl().getHttps();
                     videoUrl = https.get(0);
                     uploadVideoImage();
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showShort(mActivity, "供应修改失败");
                 }
             });
         } else {
@@ -502,6 +516,9 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
                     List<String> https = bean.getUrl().getHttps();
                     videoPic = https.get(0);
                     uploadPictures();
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showShort(mActivity, "供应修改失败");
                 }
             });
         } else {
@@ -520,7 +537,7 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
                     "StainlessSteelScrap/supply",
                     mPicFileList, bean -> {
                         //上传图片
-                        if (1 == bean.getCode()) {
+                        if (bean != null && 1 == bean.getCode()) {
                             SavePhotoBean.UrlBean url = bean.getUrl();
                             // Each earlier entry in thumbImgUrlS ends with a comma, so new URLs
                             // follow directly. Only the last new URL gets no comma. Example: "a,"
@@ -532,8 +549,12 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
                                     thumbImgUrlS.append(url.getHttps().get(i));
                                 }
                             }
+                        } else {
+                            // The request is not sent without the new pictures.
+                            radishDialog.dismiss();
+                            ToastUtil.showShort(mActivity, "供应修改失败");
+                            return;
                         }
-                        // The request is sent whatever code the picture upload returns.
                         mLoadData();
                     });
         } else {
@@ -603,7 +624,7 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        ToastUtil.showLong(mActivity, "供应修改");
+                        ToastUtil.showLong(mActivity, "供应修改失败");
                         radishDialog.dismiss();
                         LogUtils.i(e.toString());
                     }

@@ -448,8 +448,8 @@ public class SupplyDemandReleaseActivity extends MyBaseActivity implements View.
 
     /**
      * Release runs as a chain: video, then video thumbnail, then pictures, then the form post.
-     * Each step starts the next only when its upload result has code 1. With no video file it goes
-     * straight to the thumbnail step.
+     * Each step starts the next only when its upload result has code 1; otherwise the wait dialog
+     * closes with a failure message. With no video file it goes straight to the thumbnail step.
      */
     private void uploadVideo() {
         if (videoFile != null) {
@@ -458,6 +458,9 @@ public class SupplyDemandReleaseActivity extends MyBaseActivity implements View.
                     videoUrl = bean.getUrl().getHttps().get(0);
 
                     uploadVideoImage();
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showShort(mActivity, "供应发布失败");
                 }
             });
         } else {
@@ -476,6 +479,9 @@ public class SupplyDemandReleaseActivity extends MyBaseActivity implements View.
                     videoPic = bean.getUrl().getHttps().get(0);
 
                     uploadPictures();
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showShort(mActivity, "供应发布失败");
                 }
             });
         } else {
@@ -493,8 +499,8 @@ public class SupplyDemandReleaseActivity extends MyBaseActivity implements View.
             SavePhotoUtils.savePhotoMore(mActivity, "StainlessSteelScrap/supply", mPicFileList, bean -> {
                 // The pictures come back as a list of addresses and are joined with commas, e.g.
                 // three results give "u1,u2,u3" with no trailing comma. The form post follows
-                // whether or not this upload reported code 1.
-                if (1 == bean.getCode()) {
+                // only when this upload reported code 1.
+                if (bean != null && 1 == bean.getCode()) {
                     SavePhotoBean.UrlBean urlBean = bean.getUrl();
 
                     for (int i = 0; i < urlBean.getHttps().size(); i++) {
@@ -504,6 +510,10 @@ public class SupplyDemandReleaseActivity extends MyBaseActivity implements View.
                             thumbImgUrlS.append(urlBean.getHttps().get(i));
                         }
                     }
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showShort(mActivity, "供应发布失败");
+                    return;
                 }
                 mLoadData();
             });

@@ -1,6 +1,7 @@
 package com.tellalin.wastebattery.ui.activity.demand;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.view.KeyEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.tellalin.wastebattery.R;
 import com.tellalin.wastebattery.adapter.supply.DemandRecyclerAdapter;
 import com.tellalin.wastebattery.entity.supply.SupplyDemandBean;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,6 +64,23 @@ public class DemandListActivityTest extends SupplyTests {
         String id = postsWith("求购旧锂电池").getJSONObject(0).getString("id");
         assertEquals(id, details.getStringExtra("supplyId"));
         assertEquals("4", call(null, "/supply/getDetail", "supplyId", id).getJSONObject("data").getString("supplyType"));
+    }
+
+    @Test
+    public void aFailedVideoOrThumbnailUploadEndsTheWaitAndALaterTryPostsBoth() throws Exception {
+        logIn("13800000002");
+        DemandReleaseActivity form = open(DemandReleaseActivity.class, "supplyType", "4");
+        chooseVideo(form);
+        fill(form, "带视频的求购", 2);
+        releaseFailing(form, "wastebattery.upload", false);
+        assertEquals("供应发布失败", ShadowToast.getTextOfLatestToast());
+        releaseFailing(form, "wastebattery.upload", true);
+        assertEquals("供应发布失败", ShadowToast.getTextOfLatestToast());
+        tap(form.findViewById(R.id.id_btn_release));
+        waitFor(form::isFinishing);
+        JSONObject post = postsWith("带视频的求购").getJSONObject(0);
+        assertTrue(post.getString("videoUrl").startsWith(server.uploadBase() + "/files/"));
+        assertTrue(post.getString("videoPic").startsWith(server.uploadBase() + "/files/"));
     }
 
     @Test

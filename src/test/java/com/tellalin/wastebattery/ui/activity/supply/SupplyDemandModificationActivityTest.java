@@ -2,6 +2,7 @@ package com.tellalin.wastebattery.ui.activity.supply;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SupplyDemandModificationActivityTest extends SupplyTests {
@@ -43,6 +45,11 @@ public class SupplyDemandModificationActivityTest extends SupplyTests {
         type(form, R.id.id_et_number, "4");
         tap(row(form.findViewById(R.id.recyclerView), 0));
         chooseCompressedPictures(2);
+        chooseVideo(form);
+        releaseFailing(form, "wastebattery.upload", false);
+        assertEquals("供应修改失败", ShadowToast.getTextOfLatestToast());
+        releaseFailing(form, "wastebattery.api", false);
+        assertEquals("供应修改失败", ShadowToast.getTextOfLatestToast());
         tap(form.findViewById(R.id.id_btn_release));
         waitFor(form::isFinishing);
         waitFor(() -> text(details, R.id.id_tv_title).equals("【供应】供应废锂电池（已拆包）"));
@@ -54,5 +61,6 @@ public class SupplyDemandModificationActivityTest extends SupplyTests {
         String[] pictures = post.getString("pic").split(",");
         assertEquals(2, pictures.length);
         assertNotEquals(pictures[0], pictures[1]);
+        assertTrue(post.getString("videoPic").startsWith(server.uploadBase() + "/files/"));
     }
 }

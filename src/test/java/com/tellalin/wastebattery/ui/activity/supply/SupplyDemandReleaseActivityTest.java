@@ -65,6 +65,16 @@ public class SupplyDemandReleaseActivityTest extends SupplyTests {
     }
 
     @Test
+    public void aFailedVideoUploadEndsTheWaitWithAMessage() throws Exception {
+        chooseVideo(form);
+        fill(form, "带视频的供应", 1);
+        releaseFailing(form, "wastebattery.upload", false);
+        assertEquals("供应发布失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+        assertEquals(0, postsWith("带视频的供应").size());
+    }
+
+    @Test
     public void refusesAnEmptyTitleThenAMissingCategory() throws Exception {
         tap(form.findViewById(R.id.id_btn_release));
         assertEquals("请输入标题！", ShadowToast.getTextOfLatestToast());
