@@ -194,17 +194,22 @@ public class EnterpriseCertificationActivity extends MyBaseActivity implements V
             return;
         }
          radishDialog = BaseShowDialog.showWaitForDialog(mActivity, "企业认证");
-        // The upload returns URLs in list order. The first https URL is sent as the licence
-        // picture.
+        // The upload returns URLs in list order. The list is emptied of any earlier attempt, so the
+        // first https URL, sent as the licence picture, is this picFile's.
+        fileList.clear();
         fileList.add(picFile);
         SavePhotoUtils.savePhotoMore(mActivity,"StainlessSteelScrap/authentication", fileList, bean -> {
-            // Only code 1 continues to the certification request.
-            if (1 == bean.getCode()) {
+            // Only code 1 continues to the certification request. Any other result closes the
+            // wait dialog and says the upload failed.
+            if (bean != null && 1 == bean.getCode()) {
                 SavePhotoBean.UrlBean urlBean = bean.getUrl();
                 // 获取返回的https图片路径集合
                 List<String> httpsList = urlBean.getHttps();
                 pic = httpsList.get(0);
                 authentica();
+            } else {
+                radishDialog.dismiss();
+                ToastUtil.showShort(mActivity, "上传失败");
             }
         });
     }

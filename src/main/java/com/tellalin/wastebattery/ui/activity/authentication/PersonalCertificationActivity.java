@@ -209,14 +209,16 @@ public class PersonalCertificationActivity extends MyBaseActivity implements Vie
             ToastUtil.showShort(mActivity,"请上传身份证反面");
             return;
         }
-        // Order matters: the back file is added first and the face file second. The callback reads
-        // the returned URLs by these same positions.
+        // Order matters: the back file is added first and the face file second, into a list emptied
+        // of any earlier attempt. The callback reads the returned URLs by these same positions.
+        fileList.clear();
         fileList.add(backFile);
         fileList.add(faceFile);
         radishDialog = BaseShowDialog.showWaitForDialog(mActivity, "个人认证");
         SavePhotoUtils.savePhotoMore(mActivity,"StainlessSteelScrap/authentication", fileList, bean -> {
-            // Only code 1 continues to the certification request.
-            if (1 == bean.getCode()) {
+            // Only code 1 continues to the certification request. Any other result closes the
+            // wait dialog and says the upload failed.
+            if (bean != null && 1 == bean.getCode()) {
                 SavePhotoBean.UrlBean urlBean = bean.getUrl();
                 // 获取返回的https图片路径集合
                 List<String> httpsList = urlBean.getHttps();
@@ -225,6 +227,9 @@ public class PersonalCertificationActivity extends MyBaseActivity implements Vie
                 backPic = httpsList.get(0);
                 facePic = httpsList.get(1);
                 authentica();
+            } else {
+                radishDialog.dismiss();
+                ToastUtil.showShort(mActivity, "上传失败");
             }
         });
     }

@@ -98,6 +98,7 @@ public class ServiceAuthenticationActivity extends MyBaseActivity implements Vie
             @Override
             public void onError(Call call, Exception e, int i) {
                 LogUtils.i(e.toString());
+                ToastUtil.showShort(mActivity, "获取认证信息失败");
             }
 
             @Override
@@ -133,12 +134,16 @@ public class ServiceAuthenticationActivity extends MyBaseActivity implements Vie
 
     @OnClick({R.id.id_ll_personal_certification, R.id.id_ll_enterprise_certification})
     public void onViewClicked(View view) {
+        // Until a status has been fetched neither form opens, as it would show as uncertified.
+        if (authenticationBean == null) {
+            return;
+        }
         switch (view.getId()) {
             //个人认证
             case R.id.id_ll_personal_certification:
-                // The personal form gets the fetched bean, which may still be null, when no module
-                // is recorded or the module is "2". With another module, a dealStatus of -1 opens
-                // a blank form. Otherwise only the toast shows.
+                // The personal form gets the fetched bean when no module is recorded or the module
+                // is "2". With another module, a dealStatus of -1 opens a blank form. Otherwise only
+                // the toast shows.
                 if (StringUtil.isEmpty(certificationModule) || "2".equals(certificationModule)) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("authenticationBean", authenticationBean);

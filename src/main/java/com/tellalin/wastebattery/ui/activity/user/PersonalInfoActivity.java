@@ -223,10 +223,10 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
             String[] districts = mDistrictStr.split("/");
             try {
                 mTvProvince.setText(districts[0]);
-                mTvCity.setText(districts[1]);
-                mTvDistrict.setText(districts[2]);
                 mProviceName = districts[0];
+                mTvCity.setText(districts[1]);
                 mCityName = districts[1];
+                mTvDistrict.setText(districts[2]);
                 mDistrictName = districts[2];
             } catch (Exception e) {
 
@@ -404,15 +404,14 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
         radishDialog = BaseShowDialog.showWaitForDialog(mActivity, "修改资料");
         if (HeadFile != null) {
             SavePhotoUtils.savePhoto(HeadFile, "StainlessSteelScrap/avater", savePhotoBean -> {
-                if (savePhotoBean != null) {
-                    if (1 == savePhotoBean.getCode()) {
+                if (savePhotoBean != null && 1 == savePhotoBean.getCode()) {
 
-                        imgUrl = (String) savePhotoBean.getUrl().getHttps().get(0);
+                    imgUrl = (String) savePhotoBean.getUrl().getHttps().get(0);
 
-                        saveInfo();
-                    } else {
-                        ToastUtil.showLong(this, savePhotoBean.getCode());
-                    }
+                    saveInfo();
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showShort(mActivity, "修改失败");
                 }
             });
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
 import com.tellalin.wastebattery.R;
 import com.tellalin.wastebattery.ServerTestBase;
 import com.tellalin.wastebattery.entity.mine.AuthenticationBean;
@@ -16,7 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CertificationTest extends ServerTestBase {
@@ -93,5 +99,70 @@ public class CertificationTest extends ServerTestBase {
         assertEquals("申请认证", refused.mTvStatus.getText().toString());
         assertEquals(View.GONE, refused.mLlReasonsRejection.getVisibility());
         assertTrue(refused.mIvPic.isEnabled());
+    }
+
+    private static void useServer() {
+        System.setProperty("wastebattery.api", server.apiBase());
+        System.setProperty("wastebattery.upload", server.uploadBase());
+    }
+
+    /** Presses the form's button while uploads fail: the wait dialog closes and the failure is told. */
+    private static void submitFailing(View button) {
+        System.setProperty("wastebattery.upload", server.uploadBase() + "/nothing");
+        try {
+            tap(button);
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.setProperty("wastebattery.upload", server.uploadBase());
+        }
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Whether the stored picture URL is the upload of the file the form last picked into this field. */
+    private static boolean sent(String url, Object form, String field) throws ReflectiveOperationException {
+        java.lang.reflect.Field picked = form.getClass().getDeclaredField(field);
+        picked.setAccessible(true);
+        return url.endsWith("_" + ((File) picked.get(form)).getName());
+    }
+
+    @Test
+    public void afterAFailedUploadTheRetrySendsTheNewPictures() throws Exception {
+        // A server of its own, as the certifications stored here would change the other tests' users.
+        StubServer shared = server;
+        server = StubServer.start(0);
+        useServer();
+        try {
+            logIn("13800000001");
+            PersonalCertificationActivity personal = Robolectric.buildActivity(PersonalCertificationActivity.class).setup().get();
+            for (int attempt = 0; attempt < 2; attempt++) {
+                tap(personal.mIvIdentityBack);
+                chooseCompressedPictures(1);
+                tap(personal.mIvIdentityFace);
+                chooseCompressedPictures(1);
+                if (attempt == 0) {
+                    submitFailing(personal.mBtnDetermine);
+                }
+            }
+            tap(personal.mBtnDetermine);
+            settle(personal::isFinishing);
+            JSONObject stored = call("13800000001", "/authentica/get/authentica").getJSONObject("data");
+            assertTrue(sent(stored.getString("backPic"), personal, "backFile"));
+            assertTrue(sent(stored.getString("facePic"), personal, "faceFile"));
+
+            EnterpriseCertificationActivity enterprise = Robolectric.buildActivity(EnterpriseCertificationActivity.class).setup().get();
+            tap(enterprise.mIvPic);
+            chooseCompressedPictures(1);
+            submitFailing(enterprise.mBtnDetermine);
+            tap(enterprise.mIvPic);
+            chooseCompressedPictures(1);
+            tap(enterprise.mBtnDetermine);
+            settle(enterprise::isFinishing);
+            stored = call("13800000001", "/authentica/get/authentica").getJSONObject("data");
+            assertTrue(sent(stored.getString("pic"), enterprise, "picFile"));
+        } finally {
+            server.stop();
+            server = shared;
+            useServer();
+        }
     }
 }

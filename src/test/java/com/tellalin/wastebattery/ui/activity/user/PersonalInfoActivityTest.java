@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -38,7 +39,7 @@ public class PersonalInfoActivityTest extends ServerTestBase {
     @Test
     public void savedInfoReadsBackChanged() throws Exception {
         ((JGApplication) RuntimeEnvironment.getApplication()).init();
-        call("13800000001", "/user/userInfo/update", "district", "", "userType", "");
+        call("13800000001", "/user/userInfo/update", "district", "", "userType", "", "avatarUrl", "");
         logIn("13800000001");
         PersonalInfoActivity info = open();
         waitFor(() -> "张三".equals(text(info, R.id.id_et_member_name)));
@@ -77,6 +78,29 @@ public class PersonalInfoActivityTest extends ServerTestBase {
                 + " " + text(again, R.id.id_tv_district) + " " + text(again, R.id.id_tv_identity));
         String avatar = (String) field(again, "imgUrl");
         assertTrue(avatar, avatar.startsWith(server.uploadBase() + "/files/"));
+    }
+
+    @Test
+    public void aFailedAvatarUploadIsToldAndAProvinceAndCityAreKept() throws Exception {
+        call("13800000001", "/user/userInfo/update", "district", "浙江省/杭州市", "avatarUrl", "");
+        logIn("13800000001");
+        PersonalInfoActivity info = open();
+        waitFor(() -> "浙江省".equals(text(info, R.id.id_tv_province)));
+        tap(info.findViewById(R.id.id_iv_head_portrait));
+        choosePictures(1);
+        waitFor(() -> field(info, "HeadFile") != null);
+        System.setProperty("wastebattery.upload", server.uploadBase() + "/nothing");
+        try {
+            tap(info.findViewById(R.id.id_btn_preservation));
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.setProperty("wastebattery.upload", server.uploadBase());
+        }
+        assertEquals("修改失败", ShadowToast.getTextOfLatestToast());
+
+        tap(info.findViewById(R.id.id_btn_preservation));
+        waitFor(info::isFinishing);
+        assertEquals("浙江省/杭州市/", call("13800000001", "/user/userInfo/get").getJSONObject("data").getString("district"));
     }
 
     private static PersonalInfoActivity open() {
