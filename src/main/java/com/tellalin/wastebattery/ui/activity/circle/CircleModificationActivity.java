@@ -106,7 +106,7 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
             this.videoUrl = circleDetailsBean.getData().getVideoUrl();
             this.videoPic = circleDetailsBean.getData().getVideoPic();
             if (StringUtils.isNotEmpty(videoUrl)) {
-                  ImageLoaderManager.loadImage(mActivity, circleDetailsBean.getData().getVideoUrl(), mIvVideoUrl);
+                  ImageLoaderManager.loadImage(mActivity, circleDetailsBean.getData().getVideoPic(), mIvVideoUrl);
             }
             if (StringUtils.isNotEmpty(imag)) {
                   try {
@@ -293,9 +293,17 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
                         }
                         getInputContent();
                         if (mJudgeData()) {
-                              // The wait dialog is only dismissed in the update request callbacks
-                              // in mLoadData.
+                              // The wait dialog is dismissed when an upload fails or in the update
+                              // request callbacks in mLoadData.
                               radishDialog = BaseShowDialog.showWaitForDialog(mActivity, "修改圈子");
+                              // Rebuilt from the remote entries, so URLs uploaded by an earlier
+                              // attempt are not appended a second time.
+                              thumbImgUrlS = new StringBuffer();
+                              for (String str : mPicList) {
+                                    if (str.indexOf("http") != -1) {
+                                          thumbImgUrlS.append(str).append(",");
+                                    }
+                              }
                               uploadVideo();
                         }
                         break;
@@ -382,9 +390,9 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
        * 上传视频
        * */
       private void uploadVideo() {
-            // Fixed order: video, then thumbnail, then pictures, then the update request. The
-            // video and thumbnail steps continue only on response code 1. Otherwise the chain
-            // stops there.
+            // Fixed order: video, then thumbnail, then pictures, then the update request. Each
+            // upload step continues only on response code 1. Otherwise the chain stops there, the
+            // wait dialog closes and the failure is shown.
             if (videoFile != null) {
                   SavePhotoUtils.saveFile(videoFile, "video/StainlessSteelScrap/circle", new SavePhotoUtils.SavePhotoCallBack() {
                         @Override
@@ -394,6 +402,9 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
                                     // Only the first returned URL is used.
                                     videoUrl = url.getHttps().get(0);
                                     uploadVideoImage();
+                              } else {
+                                    radishDialog.dismiss();
+                                    ToastUtil.showShort(mActivity, "圈子修改失败");
                               }
                         }
                   });
@@ -414,6 +425,9 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
                                     SavePhotoBean.UrlBean url = bean.getUrl();
                                     videoPic = url.getHttps().get(0);
                                     uploadPictures();
+                              } else {
+                                    radishDialog.dismiss();
+                                    ToastUtil.showShort(mActivity, "圈子修改失败");
                               }
                         }
                   });
@@ -429,10 +443,9 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
                   SavePhotoUtils.savePhotoMore(mActivity, "StainlessSteelScrap/circle", mPicFileList, new SavePhotoUtils.SavePhotoListCallBack() {
                         @Override
                         public void CallBack(SavePhotoBean bean) {
-                              // Unlike the video steps, the update request below runs even when
-                              // this upload fails. In that case "pic" holds only the already
-                              // remote URLs.
-                              if (1 == bean.getCode()) {
+                              // As in the video steps, the update request runs only when this
+                              // upload succeeds.
+                              if (bean != null && 1 == bean.getCode()) {
                                     SavePhotoBean.UrlBean url = bean.getUrl();
                                     for (int i = 0; i < url.getHttps().size(); i++) {
                                           // Commas go between the new URLs but not after the last
@@ -443,6 +456,10 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
                                                 thumbImgUrlS.append(url.getHttps().get(i));
                                           }
                                     }
+                              } else {
+                                    radishDialog.dismiss();
+                                    ToastUtil.showShort(mActivity, "圈子修改失败");
+                                    return;
                               }
                               mLoadData();
                         }
@@ -483,7 +500,7 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
                     .execute(new StringCallback() {
                           @Override
                           public void onError(Call call, Exception e, int id) {
-                                ToastUtil.showLong(mActivity, "圈子修改");
+                                ToastUtil.showLong(mActivity, "圈子修改失败");
                                 radishDialog.dismiss();
                                 LogUtils.i(e.toString());
                           }
@@ -494,7 +511,7 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
                                 LogUtils.i(response);
                                 BaseBean bean = JSON.parseObject(response, BaseBean.class);
                                 // Success is the string code "000". On any other code the dialog
-                                // is closed and the screen stays open without a message.
+                                // is closed and the screen stays open with the server's message.
                                 if ("000".equals(bean.getCode())) {
                                       ToastUtil.showShort(mActivity, bean.getMessage());
                                       finish();
@@ -502,6 +519,8 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
                                       // this callback, so listeners still receive type 3 with the
                                       // circle id.
                                       EventBus.getDefault().post(new CircleRefreshBus(3,circleId));
+                                } else {
+                                      ToastUtil.showShort(mActivity, bean.getMessage());
                                 }
                           }
                     });

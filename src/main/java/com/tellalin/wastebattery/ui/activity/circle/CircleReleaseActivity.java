@@ -289,7 +289,8 @@ public class CircleReleaseActivity extends MyBaseActivity implements View.OnClic
 
     /**
      * Upload chain: video, then thumbnail, then pictures, then the post. A null result or a code
-     * other than 1 in either video step does not continue the chain.
+     * other than 1 in any upload step ends the chain: the wait dialog closes and the failure is
+     * shown.
      */
     private void uploadVideo() {
         if (videoFile != null) {
@@ -298,6 +299,9 @@ public class CircleReleaseActivity extends MyBaseActivity implements View.OnClic
                     // Only the first returned HTTPS URL is kept.
                     videoUrl = bean.getUrl().getHttps().get(0);
                     uploadVideoImage();
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showShort(mActivity, "圈子发布失败");
                 }
 
             });
@@ -312,6 +316,9 @@ public class CircleReleaseActivity extends MyBaseActivity implements View.OnClic
                 if (bean != null && 1 == bean.getCode()) {
                     videoPic = bean.getUrl().getHttps().get(0);
                     uploadPictures();
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showShort(mActivity, "圈子发布失败");
                 }
 
             });
@@ -323,9 +330,8 @@ public class CircleReleaseActivity extends MyBaseActivity implements View.OnClic
     private void uploadPictures() {
         if (mPicFileList != null && mPicFileList.size() > 0) {
             SavePhotoUtils.savePhotoMore(mActivity, "StainlessSteelScrap/circle", mPicFileList, bean -> {
-                // Unlike the video steps, the post is made even when the picture upload code is
-                // not 1; "pic" is then omitted.
-                if (1 == bean.getCode()) {
+                // As in the video steps, the post is made only when the picture upload succeeds.
+                if (bean != null && 1 == bean.getCode()) {
                     SavePhotoBean.UrlBean url = bean.getUrl();
                     for (int i = 0; i < url.getHttps().size(); i++) {
                         // The comma goes only between entries, so [a, b, c] becomes "a,b,c".
@@ -335,6 +341,10 @@ public class CircleReleaseActivity extends MyBaseActivity implements View.OnClic
                             thumbImgUrlS.append(url.getHttps().get(i));
                         }
                     }
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showShort(mActivity, "圈子发布失败");
+                    return;
                 }
                 mLoadData();
             });
@@ -420,6 +430,8 @@ public class CircleReleaseActivity extends MyBaseActivity implements View.OnClic
                                 EventBus.getDefault().post(new CircleRefreshBus(1, ""));
 
                             }
+                        } else {
+                            ToastUtil.showShort(mActivity, baseBean.getMessage());
                         }
                     }
                 });

@@ -300,6 +300,7 @@ public class VideoReleaseActivity extends MyBaseActivity {
                         public void onError(Call call, Exception e, int id) {
                             LogUtils.e("上传文件失败");
                             radishDialog.dismiss();
+                            ToastUtil.showShort(mActivity, "上传失败");
                         }
 
                         @Override
@@ -344,13 +345,14 @@ public class VideoReleaseActivity extends MyBaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtil.showShort(mActivity, "上传失败");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
-                        // Only "000" gives feedback. Any other code leaves the screen unchanged.
+                        // "000" shows the review notice. Any other code shows the server's message
+                        // and leaves the screen open.
                         if ("000".equals(baseBean.getCode())) {
                             GeneralDialog dialog = new GeneralDialog(mActivity, android.R.style.Theme_InputMethod);
                             dialog.setTitleTxt("提示");
@@ -365,6 +367,8 @@ public class VideoReleaseActivity extends MyBaseActivity {
                             });
                             dialog.setOnCureButtonClickListener(Dialog::dismiss);
                             dialog.show();
+                        } else {
+                            ToastUtil.showShort(mActivity, baseBean.getMessage());
                         }
                     }
                 });

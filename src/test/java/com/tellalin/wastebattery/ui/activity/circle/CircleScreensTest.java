@@ -5,8 +5,10 @@ import static com.tellalin.wastebattery.ui.fragment.mine.CircleFragmentTest.titl
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -22,8 +24,10 @@ import com.tellalin.wastebattery.ui.fragment.mine.FragmentTestBase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +105,75 @@ public class CircleScreensTest extends FragmentTestBase {
         assertEquals(3, pictures.length);
         assertEquals(kept, pictures[0]);
         assertNotEquals(pictures[1], pictures[2]);
+    }
+
+    @Test
+    public void failedUploadsCloseTheWaitAndSaySo() throws Exception {
+        logIn("13800000001");
+        File video = File.createTempFile("clip", ".mp4");
+        video.deleteOnExit();
+        System.setProperty("wastebattery.upload", server.uploadBase() + "/missing");
+        try {
+            CircleReleaseActivity release = start(CircleReleaseActivity.class, new Intent());
+            release.mContentEt.getmEdText().setText("传不上去");
+            RecyclerView pictures = release.findViewById(R.id.recyclerView);
+            settle(() -> pictures.getChildCount() == 1);
+            tap(pictures.getChildAt(0));
+            chooseCompressedPictures(1);
+            failsWith(release.findViewById(R.id.id_btn_release), "圈子发布失败");
+            assertFalse(release.isFinishing());
+
+            tap(release.findViewById(R.id.id_iv_video_url));
+            choose(video);
+            failsWith(release.findViewById(R.id.id_btn_release), "圈子发布失败");
+
+            CircleModificationActivity edit = start(CircleModificationActivity.class, editing("1"));
+            tap(edit.findViewById(R.id.id_iv_video_url));
+            choose(video);
+            failsWith(edit.findViewById(R.id.id_btn_release), "圈子修改失败");
+        } finally {
+            System.setProperty("wastebattery.upload", server.uploadBase());
+        }
+    }
+
+    /** Taps the button and waits for the message; the wait dialog the tap opened is closed by then. */
+    private static void failsWith(View button, String message) {
+        ShadowToast.reset();
+        tap(button);
+        Dialog wait = ShadowDialog.getLatestDialog();
+        settle(() -> message.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(wait.isShowing());
+    }
+
+    @Test
+    public void editRetriedAfterAFailedUpdateStoresEachPictureOnce() throws Exception {
+        String kept = server.uploadBase() + "/files/seed-product.png";
+        String id = call("13800000001", "/circle/add", "title", "重试", "pic", kept, "district", "",
+                "videoUrl", "", "videoPic", "", "shareTitle", "", "shareContent", "", "userPhone", "").getString("data");
+        logIn("13800000001");
+        CircleModificationActivity edit = start(CircleModificationActivity.class, editing(id));
+        tap(row(edit.findViewById(R.id.recyclerView), 1));
+        chooseCompressedPictures(1);
+        System.setProperty("wastebattery.api", server.apiBase() + "/missing");
+        try {
+            tap(edit.findViewById(R.id.id_btn_release));
+            Dialog wait = ShadowDialog.getLatestDialog();
+            settle(() -> !wait.isShowing());
+        } finally {
+            System.setProperty("wastebattery.api", server.apiBase());
+        }
+        tap(edit.findViewById(R.id.id_btn_release));
+        settle(edit::isFinishing);
+        String[] pictures = storedPictures(id);
+        assertEquals(2, pictures.length);
+        assertEquals(kept, pictures[0]);
+        assertTrue(pictures[1], pictures[1].lastIndexOf("http") == 0);
+    }
+
+    /** What the details screen hands the modification screen for this post. */
+    private static Intent editing(String circleId) throws IOException {
+        return new Intent().putExtra("circleDetailsBean",
+                call(null, "/circle/getDetail", "circleId", circleId).toJavaObject(CircleDetailsBean.class));
     }
 
     /** The post's stored pictures (empty segments of "pic" are none). */
