@@ -584,7 +584,7 @@ public class StubServer {
         }
         JSONObject complaint = new JSONObject(true);
         complaint.put("id", nextId("complaints"));
-        copy(r, complaint, "circleId", "content");
+        copy(r, complaint, "circleId", "content", "reportType");
         complaint.put("userId", r.userId);
         complaint.put("createTime", System.currentTimeMillis());
         db.getJSONArray("complaints").add(complaint);

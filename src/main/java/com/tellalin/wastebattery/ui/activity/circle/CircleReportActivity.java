@@ -104,6 +104,7 @@ public class CircleReportActivity extends MyBaseActivity implements View.OnClick
         HashMap params = new HashMap<>();
         params.put("content", content);
         params.put("circleId",circleId);
+        params.put("reportType", reportType);
         OkHttpUtils.post()
                 .url(InterfaceUrl.getInterfaceUrl("/circle/complain/add"))
                 .addHeader("Authorization", "bearer" + JGApplication.getAccess_token())

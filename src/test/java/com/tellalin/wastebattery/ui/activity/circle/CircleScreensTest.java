@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.tellalin.wastebattery.R;
 import com.tellalin.wastebattery.entity.circle.CircleDetailsBean;
 import com.tellalin.wastebattery.ui.fragment.mine.CircleFragment;
@@ -27,8 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class CircleScreensTest extends FragmentTestBase {
@@ -182,7 +187,7 @@ public class CircleScreensTest extends FragmentTestBase {
     }
 
     @Test
-    public void othersReportThePost() {
+    public void othersReportThePost() throws ReflectiveOperationException {
         logIn("13800000001");
         CircleDetailsActivity details = details("2");
         settle(() -> "举报".equals(text(details, R.id.title_right_textview)));
@@ -200,6 +205,10 @@ public class CircleScreensTest extends FragmentTestBase {
         tap(report.findViewById(R.id.id_btn_confirm_submission));
         settle(report::isFinishing);
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+        Field db = StubServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        JSONArray complaints = ((JSONObject) db.get(server)).getJSONArray("complaints");
+        assertEquals(reasons.getChildAt(1).getTag(), complaints.getJSONObject(complaints.size() - 1).getString("reportType"));
     }
 
     @Test
