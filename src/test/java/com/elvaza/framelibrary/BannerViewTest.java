@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -69,6 +73,27 @@ public class BannerViewTest {
         ImageView first = (ImageView) page(0);
         ImageView second = (ImageView) page(1);
         waitFor(() -> first.getDrawable() != null && second.getDrawable() != null);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void activeBannerAdapterRoundsByItsRadiusOnly() {
+        Bitmap square = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        square.eraseColor(Color.RED);
+        Object[] squares = {square, square};
+        banner.setAdapter(new ActiveBannerAdapter(activity, 50, squares));
+        Bitmap rounded = shown(page(0));
+        assertEquals(0, Color.alpha(rounded.getPixel(5, 5)));
+        assertEquals(Color.RED, rounded.getPixel(50, 50));
+
+        banner.setAdapter(new ActiveBannerAdapter(activity, squares));
+        assertEquals(255, Color.alpha(shown(page(0)).getPixel(0, 0)));
+    }
+
+    private static Bitmap shown(View page) {
+        ImageView image = (ImageView) page;
+        waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
+        return ((BitmapDrawable) image.getDrawable()).getBitmap();
     }
 
     @Test

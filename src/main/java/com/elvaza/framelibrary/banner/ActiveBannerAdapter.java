@@ -15,7 +15,7 @@ public class ActiveBannerAdapter implements IBannerAdapter {
     boolean hasPadding = true;
 
     /**
-     * Rounding value stays 0 and scaling defaults to CENTER_INSIDE.
+     * Rounding value stays 0, so images are not rounded, and scaling defaults to CENTER_INSIDE.
      */
     public ActiveBannerAdapter(Context context, Object... images) {
         // Application context, so the adapter keeps no reference to the caller's Activity.
@@ -54,7 +54,12 @@ public class ActiveBannerAdapter implements IBannerAdapter {
         image.setScaleType(scaleType);
 
         // position must lie in 0..getCount()-1, or the array access throws.
-        ImageLoaderManager.loadRoundImage(mContext, mImages[position], image, 1);
+        // A radius of 0 leaves the images unrounded.
+        if (radius > 0) {
+            ImageLoaderManager.loadRoundImage(mContext, mImages[position], image, radius);
+        } else {
+            ImageLoaderManager.loadImage(mContext, mImages[position], image);
+        }
 
         return view;
     }

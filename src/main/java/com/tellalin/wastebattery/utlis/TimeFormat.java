@@ -6,6 +6,7 @@ import com.tellalin.wastebattery.R;
 
 import java.sql.Date;
 import java.text.SimpleDateFormat;
+import java.util.GregorianCalendar;
 
 /**
  * 时间格式化
@@ -99,6 +100,9 @@ public class TimeFormat {
                 } else {
                     result = month + "-" + day;
                 }
+            } else if (nowmonth - month != 1) {
+                //不是上个月
+                result = month + "-" + day;
             } else {
                 //大月
                 if (month == 1 || month == 3 || month == 5 || month == 7 || month == 8 || month == 10 || month == 12) {
@@ -128,12 +132,13 @@ public class TimeFormat {
                         result = month + "-" + day;
                     }
                 }
-                //平月
+                //二月
                 else if (month == 2) {
-                    if ((nowday == 1 && day == 27) || (nowday == 2 && day == 28)) {
+                    int lastDay = new GregorianCalendar().isLeapYear(Integer.parseInt(years)) ? 29 : 28;
+                    if ((nowday == 1 && day == lastDay - 1) || (nowday == 2 && day == lastDay)) {
                         //前天
                         result = "前天";
-                    } else if (nowday == 1 && day == 28) {
+                    } else if (nowday == 1 && day == lastDay) {
                         result = "昨天";
                     } else result = month + "-" + day;
                 }
@@ -215,6 +220,9 @@ public class TimeFormat {
                 } else {
                     result = month + "-" + day + " " + hours + ":" + minutes;
                 }
+            } else if (nowmonth - month != 1) {
+                //不是上个月
+                result = month + "-" + day + " " + hours + ":" + minutes;
             } else {
                 //大月
                 if (month == 1 || month == 3 || month == 5 || month == 7 || month == 8 || month == 10 || month == 12) {
@@ -244,12 +252,13 @@ public class TimeFormat {
                         result = month + "-" + day + " " + hours + ":" + minutes;
                     }
                 }
-                //平月
+                //二月
                 else if (month == 2) {
-                    if ((nowday == 1 && day == 27) || (nowday == 2 && day == 28)) {
+                    int lastDay = new GregorianCalendar().isLeapYear(Integer.parseInt(years)) ? 29 : 28;
+                    if ((nowday == 1 && day == lastDay - 1) || (nowday == 2 && day == lastDay)) {
                         //前天
                         result = "前天" + " " + hours + ":" + minutes;
-                    } else if (nowday == 1 && day == 28) {
+                    } else if (nowday == 1 && day == lastDay) {
                         result = "昨天" + " " + hours + ":" + minutes;
                     } else result = month + "-" + day + " " + hours + ":" + minutes;
                 }

@@ -48,6 +48,8 @@ public class UpdateManagerUtils {
     private GeneralDialog noticeDialog;
     //下载对话框
     private Dialog downloadDialog;
+    //下载对话框已取消
+    private boolean downloadCanceled;
     //进度条
     private HorizontalProgressBarWithNumber mProgress;
 
@@ -70,6 +72,9 @@ public class UpdateManagerUtils {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.e("检查更新" + e.toString());
+                if (whereType == 0) {
+                    EventBus.getDefault().post(new IsUpdateBus(0));
+                }
             }
 
             @Override
@@ -117,7 +122,8 @@ public class UpdateManagerUtils {
         noticeDialog.setTitleTxt("软件版本更新");
         noticeDialog.setContentTxt(content);
         noticeDialog.setYesTxt("立即更新");
-        if (isss) {
+        //非强制更新时才可以稍后更新
+        if (!isss) {
             noticeDialog.setCenter(View.VISIBLE);
             noticeDialog.setCenterTxt("以后更新");
             if (whereType == 0) {
@@ -234,6 +240,10 @@ public class UpdateManagerUtils {
 
                                         @Override
                                         public void onComplete(String path) {
+                                            if (downloadCanceled) {
+                                                return;
+                                            }
+                                            downloadDialog.dismiss();
                                             InstallUtils.checkInstallPermission(context, new InstallUtils.InstallPermissionCallBack() {
                                                 @Override
                                                 public void onGranted() {
@@ -280,6 +290,10 @@ public class UpdateManagerUtils {
                                         @Override
                                         public void onFail(Exception e) {
                                             Log.e("TTTTTTTT", "onFail");
+                                            if (!downloadCanceled) {
+                                                downloadDialog.dismiss();
+                                                ToastUtil.showShort(context, "下载失败");
+                                            }
                                         }
 
                                         @Override
@@ -318,7 +332,7 @@ public class UpdateManagerUtils {
 
             @Override
             public void onFail(Exception e) {
-
+                Toast.makeText(activity, "安装失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -340,6 +354,7 @@ public class UpdateManagerUtils {
             @Override
             public void onClick(DialogInterface dialog,
                                 int which) {
+                downloadCanceled = true;
                 dialog.dismiss();
                 //whereType 为 0 时退出应用
                 if (whereType == 0) {
@@ -347,6 +362,7 @@ public class UpdateManagerUtils {
                 }
             }
         });
+        downloadCanceled = false;
         downloadDialog = builder.create();
         downloadDialog.show();
     }

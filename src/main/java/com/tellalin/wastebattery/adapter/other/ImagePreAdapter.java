@@ -54,11 +54,11 @@ public class ImagePreAdapter extends PagerAdapter {
         String url = stringList.get(position);
 
         if ("video".equals(FormatUtils.getFileType(url))) {
-            JGApplication.getProxy(mContext).getProxyUrl(url);
+            String proxyUrl = JGApplication.getProxy(mContext).getProxyUrl(url);
             LayoutInflater mInflater = LayoutInflater.from(mContext);
             View inflaterView = mInflater.inflate(R.layout.itemt_layout_vide_view, container, false);
             jcVideoPlayerStandard = inflaterView.findViewById(R.id.id_jzvd_std);
-            jcVideoPlayerStandard.setUp(url, 0, "");
+            jcVideoPlayerStandard.setUp(proxyUrl, 0, "");
             // The thumbnail is loaded from the video URL itself.
             ImageLoaderManager.loadImage(mContext, stringList.get(position), jcVideoPlayerStandard.thumbImageView);
 

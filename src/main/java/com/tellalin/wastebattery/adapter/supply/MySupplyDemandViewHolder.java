@@ -113,6 +113,7 @@ public class MySupplyDemandViewHolder extends BaseRecyclerViewHolder<SupplyDeman
                     mIvSuspend.setVisibility(View.GONE);
                 }
             }else {
+                mIvSuspend.setVisibility(View.GONE);
                 // Purchases without media also fall back to the logo.
                 ImageLoaderManager.loadRoundImage(itemView.getContext(), R.mipmap.logo, mIvSupplyImg, 12);
             }

@@ -185,6 +185,7 @@ public class WelcomeActivity extends MyBaseActivity {
         startApp();
     }
     View mWelcomeBg;
+    private boolean appStarted;
     /**
      * 权限申请
      */
@@ -204,6 +205,11 @@ public class WelcomeActivity extends MyBaseActivity {
     }
 
     private void startApp() {
+        //启动流程只走一次
+        if (appStarted) {
+            return;
+        }
+        appStarted = true;
         ((JGApplication) JGApplication.getInstance()).init();
         if (SharedPreferencesHelper.getPowerPermission()) {
             SharedPreferencesHelper.savePowerPermission(false);
@@ -252,7 +258,7 @@ public class WelcomeActivity extends MyBaseActivity {
                         content = bean.getData();
                         if (content != null && content.size() > 0){
                             isCheckAd = "1";
-                            if (JGApplication.getConfigSystem().getData().getAdBlockSwitch()) {
+                            if (JGApplication.getConfigSystem() != null && JGApplication.getConfigSystem().getData().getAdBlockSwitch()) {
                                 if (SharedPreferencesHelper.getBannerView("ActivePosition")){
                                     long saveTime = SharedPreferencesHelper.getBannerViewTime("ActiveTime");
                                     long newTime = System.currentTimeMillis();

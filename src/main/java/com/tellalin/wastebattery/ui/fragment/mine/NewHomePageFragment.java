@@ -152,7 +152,7 @@ public class NewHomePageFragment extends BaseFragment {
 
         // The video entry is shown or hidden once, from the system config, when the view is
         // created.
-        if (JGApplication.getConfigSystem().getData().isVideoModule() ){
+        if (JGApplication.getConfigSystem() != null && JGApplication.getConfigSystem().getData().isVideoModule() ){
             llVideo.setVisibility(View.VISIBLE);
         }else {
             llVideo.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class NewHomePageFragment extends BaseFragment {
 
         // The close button exists only when the ad-block switch is on. homePageAdvertisement
         // applies the same switch before honoring a stored close.
-        if (JGApplication.getConfigSystem().getData().getAdBlockSwitch()) {
+        if (JGApplication.getConfigSystem() != null && JGApplication.getConfigSystem().getData().getAdBlockSwitch()) {
             id_tv_close.setVisibility(View.VISIBLE);
         } else {
             id_tv_close.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class NewHomePageFragment extends BaseFragment {
         // Runs only from setData, not from loadData, so a pull-to-refresh does not reload the
         // banner. The closed-banner check applies only while the ad-block switch is on. With the
         // switch off, the request is always sent.
-        if (JGApplication.getConfigSystem().getData().getAdBlockSwitch()) {
+        if (JGApplication.getConfigSystem() != null && JGApplication.getConfigSystem().getData().getAdBlockSwitch()) {
             keyPosition = "7Position";
             keyTime = "7Time";
             if (SharedPreferencesHelper.getBannerView(keyPosition)) {
@@ -328,6 +328,7 @@ public class NewHomePageFragment extends BaseFragment {
                             if (futuresListBean.getData() == null || futuresListBean.getData().getContent().size() == 0) {
                                 clMoreMarket.setVisibility(View.GONE);
                             } else {
+                                clMoreMarket.setVisibility(View.VISIBLE);
                                 futureListAdapter.setNewInstance(futuresListBean.getData().getContent());
 
                             }
@@ -362,8 +363,8 @@ public class NewHomePageFragment extends BaseFragment {
 
     /**
      * Fetches the detail URL for the tapped offer, then opens the details page. The offer bean is
-     * read from offerList at tap time. The callback reads the remaining fields by the same
-     * position when the response arrives.
+     * read from offerList at tap time. The callback reads the remaining fields from that same
+     * bean when the response arrives.
      */
     private void getOfferDetails(int position) {
         OfferBean offerBean = offerList.get(position);
@@ -393,12 +394,12 @@ public class NewHomePageFragment extends BaseFragment {
                         if ("000".equals(baseBean.getCode())) {
                             Bundle bundle = new Bundle();
                             bundle.putString("url", baseBean.getData());
-                            bundle.putString("name", offerList.get(position).getTitle());
-                            bundle.putString("detailsId", offerList.get(position).getId() + "");
-                            bundle.putString("category", offerList.get(position).getCategory() + "");
-                            bundle.putString("shareDesc", offerList.get(position).getShareContent() + "");
-                            bundle.putString("shareTitle", offerList.get(position).getShareTitle() + "");
-                            bundle.putString("shareUrl", offerList.get(position).getShareUrl() + "");
+                            bundle.putString("name", offerBean.getTitle());
+                            bundle.putString("detailsId", offerBean.getId() + "");
+                            bundle.putString("category", offerBean.getCategory() + "");
+                            bundle.putString("shareDesc", offerBean.getShareContent() + "");
+                            bundle.putString("shareTitle", offerBean.getShareTitle() + "");
+                            bundle.putString("shareUrl", offerBean.getShareUrl() + "");
                             UiManager.startActivity(mActivity, MyWebActivity.class, bundle);
                         } else {
                             new SetViewPermissionDialogUtils(mActivity).setOfferViewPermissionDialog(baseBean, offerBean);
@@ -519,6 +520,7 @@ public class NewHomePageFragment extends BaseFragment {
         // cleared only here, so every refresh must start from this method and never call
         // getCompanyList directly.
         businessCardBeans.clear();
+        companyAdapter.notifyDataSetChanged();
         HashMap<String, String> params = new HashMap<>();
 
         GetBuilder getBuilder = OkHttpUtils.get();
@@ -690,6 +692,7 @@ public class NewHomePageFragment extends BaseFragment {
                             if (likeOfferBean.getData().size() == 0) {
                                 llOffer.setVisibility(View.GONE);
                             } else {
+                                llOffer.setVisibility(View.VISIBLE);
                                 List<OfferBean> list = likeOfferBean.getData();
                                 if (offerRecyclerAdapter == null) {
                                     setOfferRecyclerAdapter();
@@ -740,6 +743,7 @@ public class NewHomePageFragment extends BaseFragment {
                             if (supplyListBean.getData().size() == 0) {
                                 llSupply.setVisibility(View.GONE);
                             } else {
+                                llSupply.setVisibility(View.VISIBLE);
                                 List<SupplyDemandBean> list = supplyListBean.getData();
 
                                 if (supplyRecyclerAdapter == null) {
@@ -784,6 +788,7 @@ public class NewHomePageFragment extends BaseFragment {
                             if (supplyDemandBean.getData().size() == 0) {
                                 llDemand.setVisibility(View.GONE);
                             } else {
+                                llDemand.setVisibility(View.VISIBLE);
                                 List<SupplyDemandBean> list = supplyDemandBean.getData();
                                 if (supplyRecyclerAdapter == null) {
                                     setDemandRecyclerAdapter();

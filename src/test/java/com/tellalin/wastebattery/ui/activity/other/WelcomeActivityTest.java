@@ -15,6 +15,7 @@ import com.tellalin.wastebattery.MainActivity;
 import com.tellalin.wastebattery.R;
 import com.tellalin.wastebattery.ServerTestBase;
 import com.tellalin.wastebattery.config.JGApplication;
+import com.tellalin.wastebattery.entity.ConfigSystem;
 import com.tellalin.wastebattery.entity.advertisement.AdvertisementBean;
 import com.tellalin.wastebattery.ui.fragment.mine.HomeFragment;
 import com.tellalin.wastebattery.utlis.SharedPreferencesHelper;
@@ -27,6 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -148,6 +153,31 @@ public class WelcomeActivityTest extends ServerTestBase {
         assertEquals(ad.getUrl(), web.getStringExtra("url"));
         assertEquals(MainActivity.class.getName(), shadowOf(active).getNextStartedActivity().getComponent().getClassName());
         assertTrue(active.isFinishing());
+    }
+
+    @Test
+    public void aFailedConfigRequestStillReachesTheAdAndMain() throws Exception {
+        agreed();
+        ConfigSystem config = JGApplication.getConfigSystem();
+        JGApplication.setConfigSystem(null);
+        try (ServerSocket failing = new ServerSocket(0)) {
+            System.setProperty("wastebattery.api", "http://127.0.0.1:" + failing.getLocalPort());
+            WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+            System.setProperty("wastebattery.api", server.apiBase());
+            try (Socket request = failing.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(request.getInputStream()));
+                while (!in.readLine().isEmpty()) {
+                    // the request's head
+                }
+                request.getOutputStream().write("HTTP/1.1 500 Error\r\nContent-Length: 0\r\n\r\n".getBytes());
+                assertEquals(ActiveAdActivity.class.getName(), nextStarted(welcome).getComponent().getClassName());
+            }
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.id_fl_main) instanceof HomeFragment);
+        } finally {
+            System.setProperty("wastebattery.api", server.apiBase());
+            JGApplication.setConfigSystem(config);
+        }
     }
 
     private void agreed() {
