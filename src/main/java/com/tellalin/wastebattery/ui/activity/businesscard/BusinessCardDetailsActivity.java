@@ -131,7 +131,7 @@ public class BusinessCardDetailsActivity extends MyBaseActivity {
         mTvCompanyName.setText(dataBean.getCompanyName());
         tvPosition.setText(cardDetailBean.getData().getUserType());
 
-        String phone = String.valueOf(dataBean.getPhone());
+        String phone = dataBean.getPhone();
         mTvPhone.setText(phone);
 
         mTvAddress.setText(dataBean.getDistrict());
@@ -140,7 +140,7 @@ public class BusinessCardDetailsActivity extends MyBaseActivity {
             tvCompanyBusiness.setText(dataBean.getMainBusiness());
         }
         rlPhone.setOnClickListener(v -> {
-            // An empty phone dials the app's custom_phone resource instead.
+            // A missing or empty phone dials the app's custom_phone resource instead.
             if (StringUtils.isNotEmpty(phone)) {
                 CallPhoneUtils.DIALPhone(mActivity, phone);
             } else {
@@ -257,6 +257,10 @@ public class BusinessCardDetailsActivity extends MyBaseActivity {
         getBuilder.params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (LoadMore) {
+                    page--;
+                }
                 refresh = false;
                 LoadMore = false;
                 mSmartRefreshLayout.finishRefresh(false);
@@ -298,6 +302,11 @@ public class BusinessCardDetailsActivity extends MyBaseActivity {
                     if (circleListBean.getData().isLast()) {
                         mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
+                } else {
+                    refresh = false;
+                    LoadMore = false;
+                    mSmartRefreshLayout.finishRefresh(false);
+                    mSmartRefreshLayout.finishLoadMore(false);
                 }
             }
         });
@@ -335,6 +344,12 @@ public class BusinessCardDetailsActivity extends MyBaseActivity {
             @Override
             public void onError(Call call, Exception e, int i) {
                 LogUtils.i("供应列表" + e.toString());
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (LoadMore) {
+                    page--;
+                }
+                refresh = false;
+                LoadMore = false;
                 mSmartRefreshLayout.finishRefresh(false);
                 mSmartRefreshLayout.finishLoadMore(false);
             }

@@ -772,13 +772,12 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
         radishDialog = BaseShowDialog.showWaitForDialog(mActivity, "修改资料");
         if (HeadFile != null) {
             SavePhotoUtils.savePhoto(HeadFile, "paraffin/user/portrait", savePhotoBean -> {
-                if (savePhotoBean != null) {
-                    if (1 == savePhotoBean.getCode()) {
-                        imgUrl = savePhotoBean.getUrl().getHttps().get(0);
-                        uploadFactoryPic();
-                    } else {
-                        ToastUtil.showLong(mActivity, savePhotoBean.getCode());
-                    }
+                if (savePhotoBean != null && 1 == savePhotoBean.getCode()) {
+                    imgUrl = savePhotoBean.getUrl().getHttps().get(0);
+                    uploadFactoryPic();
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showShort(mActivity, "修改失败");
                 }
             });
         } else {
@@ -790,11 +789,12 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
     private void uploadFactoryPic() {
         if (factoryPicFile != null) {
             SavePhotoUtils.savePhoto(factoryPicFile, "paraffin/user/portrait", savePhotoBean -> {
-                if (savePhotoBean != null) {
-                    if (1 == savePhotoBean.getCode()) {
-                        factoryPic = savePhotoBean.getUrl().getHttps().get(0);
-                        uploadFactoryLogo();
-                    }
+                if (savePhotoBean != null && 1 == savePhotoBean.getCode()) {
+                    factoryPic = savePhotoBean.getUrl().getHttps().get(0);
+                    uploadFactoryLogo();
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showShort(mActivity, "修改失败");
                 }
             });
         } else {
@@ -805,11 +805,12 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
     private void uploadFactoryLogo() {
         if (factoryLogoFile != null) {
             SavePhotoUtils.savePhoto(factoryLogoFile, "paraffin/user/portrait", savePhotoBean -> {
-                if (savePhotoBean != null) {
-                    if (1 == savePhotoBean.getCode()) {
-                        factoryLogo = savePhotoBean.getUrl().getHttps().get(0);
-                        uploadCompanyPi();
-                    }
+                if (savePhotoBean != null && 1 == savePhotoBean.getCode()) {
+                    factoryLogo = savePhotoBean.getUrl().getHttps().get(0);
+                    uploadCompanyPi();
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showShort(mActivity, "修改失败");
                 }
             });
         } else {
@@ -820,11 +821,12 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
     private void uploadCompanyPi() {
         if (companyPicFile != null) {
             SavePhotoUtils.savePhoto(companyPicFile, "paraffin/user/portrait", savePhotoBean -> {
-                if (savePhotoBean != null) {
-                    if (1 == savePhotoBean.getCode()) {
-                        companyPic = savePhotoBean.getUrl().getHttps().get(0);
-                        uploadMainPublicityMap();
-                    }
+                if (savePhotoBean != null && 1 == savePhotoBean.getCode()) {
+                    companyPic = savePhotoBean.getUrl().getHttps().get(0);
+                    uploadMainPublicityMap();
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showShort(mActivity, "修改失败");
                 }
             });
         } else {
@@ -840,7 +842,9 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
     private StringBuffer thumbImgUrlSRawMaterial = new StringBuffer();
 
     private void uploadMainPublicityMap() {
-        // Remote images are kept as URLs, local paths are collected for upload
+        // Remote images are kept as URLs, local paths are collected for upload; each attempt
+        // collects the URLs afresh
+        thumbImgUrlSMainPublicityMap.setLength(0);
         if (mMainPublicityMapList != null && mMainPublicityMapList.size() > 0) {
             this.fileMainPublicityMapList = new ArrayList<>();
             for (String s : mMainPublicityMapList) {
@@ -853,8 +857,12 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
         }
         if (this.fileMainPublicityMapList != null && this.fileMainPublicityMapList.size() > 0) {
             SavePhotoUtils.savePhotoMore(mActivity, "paraffin/user/portrait", this.fileMainPublicityMapList, savePhotoBean -> {
-                if (1 == savePhotoBean.getCode()) {
+                if (savePhotoBean != null && 1 == savePhotoBean.getCode()) {
                     SavePhotoBean.UrlBean url = savePhotoBean.getUrl();
+                    // The uploaded pictures take the place of their local paths
+                    for (File file : fileMainPublicityMapList) {
+                        mMainPublicityMapList.remove(file.getPath());
+                    }
                     for (int i = 0; i < url.getHttps().size(); i++) {
                         mMainPublicityMapList.add(url.getHttps().get(i));
                         if ((url.getHttps().size() - 1) != i) {
@@ -863,6 +871,10 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
                             thumbImgUrlSMainPublicityMap.append(url.getHttps().get(i));
                         }
                     }
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showShort(mActivity, "修改失败");
+                    return;
                 }
                 uploadCompanyProductDiagram();
             });
@@ -872,6 +884,7 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
     }
 
     private void uploadCompanyProductDiagram() {
+        thumbImgUrlSCompanyProductDiagram.setLength(0);
         if (mCompanyProductDiagramList != null && mCompanyProductDiagramList.size() > 0) {
             this.fileCompanyProductDiagramList = new ArrayList<>();
             for (String s : mCompanyProductDiagramList) {
@@ -884,7 +897,7 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
         }
         if (this.fileCompanyProductDiagramList != null && this.fileCompanyProductDiagramList.size() > 0) {
             SavePhotoUtils.savePhotoMore(mActivity, "paraffin/user/portrait", this.fileCompanyProductDiagramList, savePhotoBean -> {
-                if (1 == savePhotoBean.getCode()) {
+                if (savePhotoBean != null && 1 == savePhotoBean.getCode()) {
                     SavePhotoBean.UrlBean url = savePhotoBean.getUrl();
                     for (int i = 0; i < url.getHttps().size(); i++) {
                         if ((url.getHttps().size() - 1) != i) {
@@ -893,6 +906,10 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
                             thumbImgUrlSCompanyProductDiagram.append(url.getHttps().get(i));
                         }
                     }
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showShort(mActivity, "修改失败");
+                    return;
                 }
                 uploadRawMaterial();
             });
@@ -902,8 +919,9 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
     }
 
     private void uploadRawMaterial() {
+        thumbImgUrlSRawMaterial.setLength(0);
+        this.fileRawMaterialList = new ArrayList<>();
         if (mRawMaterialList != null && mRawMaterialList.size() > 0) {
-            this.fileRawMaterialList = new ArrayList<>();
             for (String s : mRawMaterialList) {
                 if (s.indexOf("http") == -1) {
                     this.fileRawMaterialList.add(new File(s));
@@ -914,7 +932,7 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
         }
         if (this.fileRawMaterialList != null && this.fileRawMaterialList.size() > 0) {
             SavePhotoUtils.savePhotoMore(mActivity, "paraffin/user/portrait", this.fileRawMaterialList, savePhotoBean -> {
-                if (1 == savePhotoBean.getCode()) {
+                if (savePhotoBean != null && 1 == savePhotoBean.getCode()) {
                     SavePhotoBean.UrlBean url = savePhotoBean.getUrl();
                     for (int i = 0; i < url.getHttps().size(); i++) {
                         if ((url.getHttps().size() - 1) != i) {
@@ -923,6 +941,10 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
                             thumbImgUrlSRawMaterial.append(url.getHttps().get(i));
                         }
                     }
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showShort(mActivity, "修改失败");
+                    return;
                 }
                 saveInfo();
             });
@@ -1036,6 +1058,7 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
 
     private void getInputContent() {
         this.mStrName = mEtMemberName.getText().toString().trim();
+        this.phone = etPhone.getText().toString().trim();
         this.mStrIdentity = mTvIdentity.getText().toString().trim();
         this.mStrSupplyInfo = mEtSupplyInformation.getText().toString().trim();
         this.mStrDemandInfo = mEtDemandInformation.getText().toString().trim();

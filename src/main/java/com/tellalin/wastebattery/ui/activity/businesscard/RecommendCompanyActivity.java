@@ -174,8 +174,14 @@ public class RecommendCompanyActivity extends MyBaseActivity
                     public void onError(Call call, Exception e, int i) {
                         LogUtils.i("期货列表" + e.toString());
                         // statusLayoutManager is assigned only in initListener, so both callbacks
-                        // rely on that having run before a response arrives.
-                        statusLayoutManager.showEmptyLayout();
+                        // rely on that having run before a response arrives. A failed first page
+                        // shows the empty layout; a failed load-more keeps the items shown and
+                        // gives its page back, so the next one asks for it again.
+                        if (page == 0) {
+                            statusLayoutManager.showEmptyLayout();
+                        } else {
+                            page--;
+                        }
                         smart.finishRefresh();
                         smart.finishLoadMore();
                     }
@@ -384,9 +390,11 @@ public class RecommendCompanyActivity extends MyBaseActivity
         super.onDestroy();
 
         if (mAreaPopupWindow != null) {
+            mAreaPopupWindow.dismiss();
             mAreaPopupWindow=null;
         }
         if (mIdentityPopupWindow != null) {
+            mIdentityPopupWindow.dismiss();
             mIdentityPopupWindow=null;
         }
 

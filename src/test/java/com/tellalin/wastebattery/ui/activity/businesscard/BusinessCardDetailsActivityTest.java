@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -75,5 +76,28 @@ public class BusinessCardDetailsActivityTest extends ServerTestBase {
         activity.mSmartRefreshLayout.autoLoadMore();
         settle(() -> posts.getData().size() == 11);
         assertEquals(11, posts.getData().stream().map(SupplyDemandBean::getId).distinct().count());
+    }
+
+    @Test
+    public void failedLoadMoreAsksForItsPageAgain() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            call("13800000002", "/supply/add", "supplyType", "4", "title", "求购废电瓶第" + i + "批");
+        }
+        BusinessCardDetailsActivity activity = open("2");
+        SupplyDemandAdapter1 posts = (SupplyDemandAdapter1) activity.mRecyclerView.getAdapter();
+        activity.tvDemand.performClick();
+        settle(() -> posts.getData().size() == 10);
+        TextView footer = activity.mSmartRefreshLayout.getRefreshFooter().getView()
+                .findViewById(com.scwang.smart.refresh.footer.classics.R.id.srl_classics_title);
+        String failed = activity.getString(com.scwang.smart.refresh.footer.classics.R.string.srl_footer_failed);
+        System.setProperty("wastebattery.api", server.apiBase() + "/down");
+        try {
+            activity.mSmartRefreshLayout.autoLoadMore();
+            settle(() -> failed.equals(footer.getText().toString()));
+        } finally {
+            System.setProperty("wastebattery.api", server.apiBase());
+        }
+        settle(() -> activity.mSmartRefreshLayout.autoLoadMore());
+        settle(() -> posts.getData().size() == 11);
     }
 }

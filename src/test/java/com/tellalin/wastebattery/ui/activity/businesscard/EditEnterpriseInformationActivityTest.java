@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tellalin.wastebattery.R;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,6 +57,7 @@ public class EditEnterpriseInformationActivityTest extends ServerTestBase {
         activity.mEtMemberName.setText("张三丰");
         activity.mEtCorporateName.setText("南山新能源回收有限公司");
         activity.mEtMainBusiness.setText("锂电池回收");
+        activity.etPhone.setText("13900000001");
         settle(() -> {
             tap(activity.mTvIdentity);
             return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
@@ -75,9 +79,40 @@ public class EditEnterpriseInformationActivityTest extends ServerTestBase {
         assertEquals("锂电池回收", again.mEtMainBusiness.getText().toString());
         assertEquals("冶炼厂", again.mTvIdentity.getText().toString());
         assertEquals("余杭区", again.mTvDistrict.getText().toString());
+        assertEquals("13900000001", again.etPhone.getText().toString());
         assertEquals(3, again.mRecyclerViewMainPublicityMap.getAdapter().getItemCount());
         JSONObject saved = call("13800000001", "/user/userInfo/get").getJSONObject("data");
         assertNotEquals(server.uploadBase() + "/files/seed-company.png", saved.getString("factoryLogo"));
         assertEquals("1", saved.getString("powerfulApply"));
+    }
+
+    @Test
+    public void failedUploadClosesTheWaitAndEverySaveStoresEachPictureOnce() throws Exception {
+        logIn("13800000002");
+        EditEnterpriseInformationActivity activity = open("李四");
+        tap(row(activity.mRecyclerViewMainPublicityMap, 1));
+        choosePictures(1);
+        tap(activity.mIvFactoryLogo);
+        pickRow(1);
+        chooseCompressedPictures(1);
+        View save = activity.findViewById(R.id.id_btn_preservation);
+        System.setProperty("wastebattery.upload", server.uploadBase() + "/down");
+        try {
+            tap(save);
+            Dialog wait = ShadowDialog.getLatestDialog();
+            settle(() -> !wait.isShowing());
+        } finally {
+            System.setProperty("wastebattery.upload", server.uploadBase());
+        }
+        assertEquals("修改失败", ShadowToast.getTextOfLatestToast());
+
+        for (int attempt = 0; attempt < 2; attempt++) {
+            tap(save);
+            Dialog wait = ShadowDialog.getLatestDialog();
+            settle(() -> ShadowDialog.getLatestDialog() != wait && ShadowDialog.getLatestDialog().findViewById(R.id.tvOk) != null);
+            JSONObject saved = call("13800000002", "/user/userInfo/get").getJSONObject("data");
+            assertEquals(2, saved.getString("photoAlbum").split(",").length);
+            assertEquals(server.uploadBase() + "/files/seed-product.png", saved.getString("productPic"));
+        }
     }
 }

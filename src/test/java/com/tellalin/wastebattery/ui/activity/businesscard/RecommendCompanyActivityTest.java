@@ -1,6 +1,7 @@
 package com.tellalin.wastebattery.ui.activity.businesscard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,5 +115,23 @@ public class RecommendCompanyActivityTest extends ServerTestBase {
         entry.performClick();
         assertEquals(EditEnterpriseInformationActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void failedLoadMoreKeepsTheCardsAndItsPage() {
+        HomeCompanyAdapter adapter = open();
+        TextView footer = activity.smart.getRefreshFooter().getView()
+                .findViewById(com.scwang.smart.refresh.footer.classics.R.id.srl_classics_title);
+        String finished = activity.getString(com.scwang.smart.refresh.footer.classics.R.string.srl_footer_finish);
+        System.setProperty("wastebattery.api", server.apiBase() + "/down");
+        try {
+            activity.smart.autoLoadMore();
+            settle(() -> finished.equals(footer.getText().toString()));
+        } finally {
+            System.setProperty("wastebattery.api", server.apiBase());
+        }
+        assertNotNull(activity.smart.getParent());
+        assertEquals(2, adapter.getData().size());
+        assertEquals(0, activity.page);
     }
 }
