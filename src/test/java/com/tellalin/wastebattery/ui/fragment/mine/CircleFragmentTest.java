@@ -52,6 +52,7 @@ public class CircleFragmentTest extends FragmentTestBase {
         assertEquals("今天收了一车废电瓶，价格不错", titles(fragment).get(0));
         assertEquals("广东省/深圳市/南山区", fragment.mAreaNameTv.getText().toString());
 
+        settle(() -> fragment.mSmartRefreshLayoutCircleList.getState() == RefreshState.None);
         fragment.OnLinkageMenuClickListener("全国", "全国");
         fragment.OnIdentityPopClickListener("冶炼厂");
         settle(() -> titles(fragment).size() == 1 && titles(fragment).get(0).startsWith("冶炼厂"));
