@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.SystemClock;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,6 +36,20 @@ public class FormatAndImageTest {
         // 当天只显示时分
         long now = System.currentTimeMillis();
         assertEquals(DateUtils.convertToString(now, "HH:mm"), new TimeFormat(context, now).getTime());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.tellalin.wastebattery.utlis")
+    public void onlyThePreviousMonthGivesYesterday() {
+        Context context = RuntimeEnvironment.getApplication();
+        Calendar day = Calendar.getInstance();
+        day.set(2025, Calendar.MAY, 1, 10, 0, 0);
+        SystemClock.setCurrentTimeMillis(day.getTimeInMillis());
+        day.set(2025, Calendar.MARCH, 31, 9, 5, 0);
+        assertEquals("3-31", new TimeFormat(context, day.getTimeInMillis()).getTime());
+        assertEquals("3-31 09:05", new TimeFormat(context, day.getTimeInMillis()).getDetailTime());
+        day.set(2025, Calendar.APRIL, 30, 9, 5, 0);
+        assertEquals("昨天", new TimeFormat(context, day.getTimeInMillis()).getTime());
     }
 
     @Test
