@@ -48,8 +48,6 @@ public class UpdateManagerUtils {
     private GeneralDialog noticeDialog;
     //下载对话框
     private Dialog downloadDialog;
-    //下载对话框已取消
-    private boolean downloadCanceled;
     //进度条
     private HorizontalProgressBarWithNumber mProgress;
 
@@ -240,7 +238,8 @@ public class UpdateManagerUtils {
 
                                         @Override
                                         public void onComplete(String path) {
-                                            if (downloadCanceled) {
+                                            //对话框只在取消时提前关闭，取消后不再安装
+                                            if (!downloadDialog.isShowing()) {
                                                 return;
                                             }
                                             downloadDialog.dismiss();
@@ -290,7 +289,7 @@ public class UpdateManagerUtils {
                                         @Override
                                         public void onFail(Exception e) {
                                             Log.e("TTTTTTTT", "onFail");
-                                            if (!downloadCanceled) {
+                                            if (downloadDialog.isShowing()) {
                                                 downloadDialog.dismiss();
                                                 ToastUtil.showShort(context, "下载失败");
                                             }
@@ -354,7 +353,6 @@ public class UpdateManagerUtils {
             @Override
             public void onClick(DialogInterface dialog,
                                 int which) {
-                downloadCanceled = true;
                 dialog.dismiss();
                 //whereType 为 0 时退出应用
                 if (whereType == 0) {
@@ -362,7 +360,6 @@ public class UpdateManagerUtils {
                 }
             }
         });
-        downloadCanceled = false;
         downloadDialog = builder.create();
         downloadDialog.show();
     }
