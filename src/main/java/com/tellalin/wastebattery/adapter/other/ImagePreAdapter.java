@@ -13,6 +13,7 @@ import com.elvaza.framelibrary.utils.imageloader.ImageLoaderManager;
 import com.tellalin.wastebattery.R;
 import com.tellalin.wastebattery.config.JGApplication;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.util.List;
@@ -58,7 +59,7 @@ public class ImagePreAdapter extends PagerAdapter {
             LayoutInflater mInflater = LayoutInflater.from(mContext);
             View inflaterView = mInflater.inflate(R.layout.itemt_layout_vide_view, container, false);
             jcVideoPlayerStandard = inflaterView.findViewById(R.id.id_jzvd_std);
-            jcVideoPlayerStandard.setUp(proxyUrl, 0, "");
+            jcVideoPlayerStandard.setUp(proxyUrl, JCVideoPlayer.SCREEN_LAYOUT_NORMAL, "");
             // The thumbnail is loaded from the video URL itself.
             ImageLoaderManager.loadImage(mContext, stringList.get(position), jcVideoPlayerStandard.thumbImageView);
 
