@@ -55,8 +55,8 @@ public class BannerAdapter implements IBannerAdapter {
             // No parent is given, so layout_* attributes on the item's root are not applied.
             view = LayoutInflater.from(mContext).inflate(R.layout.item_layout_details_picture, null, false);
 
-            final ImageView image = (ImageView) view.findViewById(R.id.id_iv_picture);
-            final ImageView iv_suspend = (ImageView) view.findViewById(R.id.id_iv_suspend);
+            final ImageView image = view.findViewById(R.id.id_iv_picture);
+            final ImageView iv_suspend = view.findViewById(R.id.id_iv_suspend);
 
             image.setScaleType(scaleType);
             if (radius != 0) {
@@ -74,8 +74,8 @@ public class BannerAdapter implements IBannerAdapter {
         } else {
             // A reused view must come from item_layout_details_picture, or these lookups return
             // null.
-            final ImageView image = (ImageView) view.findViewById(R.id.id_iv_picture);
-            final ImageView iv_suspend = (ImageView) view.findViewById(R.id.id_iv_suspend);
+            final ImageView image = view.findViewById(R.id.id_iv_picture);
+            final ImageView iv_suspend = view.findViewById(R.id.id_iv_suspend);
 
             image.setScaleType(scaleType);
 

@@ -43,8 +43,8 @@ public class CircleReportAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View contentView, ViewGroup viewGroup) {
         View reportView = LayoutInflater.from(mContext).inflate(R.layout.item_circle_report_list, null);
-        TextView titleTv = (TextView) reportView.findViewById(R.id.report_list_item_titile_tv);
-        ImageView titleIv = (ImageView) reportView.findViewById(R.id.report_list_item_titile_iv);
+        TextView titleTv = reportView.findViewById(R.id.report_list_item_titile_tv);
+        ImageView titleIv = reportView.findViewById(R.id.report_list_item_titile_iv);
         titleTv.setText(mReportContent[position]);
         // The tag carries the reason text, so a click handler can read it straight from the row
         // view.

@@ -49,7 +49,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
             view = LayoutInflater.from(mContext).inflate(R.layout.item_textview, null);
             viewHolder = new ViewHolder();
 
-            viewHolder.mSelectTv = (TextView) view.findViewById(R.id.id_tv_name);
+            viewHolder.mSelectTv = view.findViewById(R.id.id_tv_name);
             // Gravity and size are set once at inflate time, and recycled rows keep them.
             viewHolder.mSelectTv.setGravity(Gravity.LEFT);
             viewHolder.mSelectTv.setTextSize(16);

@@ -238,7 +238,7 @@ public class EnterpriseCertificationActivity extends MyBaseActivity implements V
 
                     @Override
                     public void onResponse(String response, int id) {
-                        LogUtils.i(response.toString());
+                        LogUtils.i(response);
                         radishDialog.dismiss();
                         BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                         // Success is the string code "000". Any other code leaves the screen open

@@ -259,7 +259,7 @@ public class PersonalCertificationActivity extends MyBaseActivity implements Vie
 
                     @Override
                     public void onResponse(String response, int id) {
-                        LogUtils.i(response.toString());
+                        LogUtils.i(response);
                         radishDialog.dismiss();
                         BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                         // Success is the string code "000". Any other code leaves the screen open

@@ -956,7 +956,7 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
     public static String deleteLastChar(String string) {
         StringBuffer sb = new StringBuffer(string);
         sb.deleteCharAt(sb.length() - 1);
-        return (sb.toString()) + "";
+        return sb.toString();
     }
 
     private void saveInfo() {

@@ -33,7 +33,6 @@ import com.tellalin.wastebattery.R;
 import com.tellalin.wastebattery.adapter.businesscard.HomeCompanyAdapter;
 import com.tellalin.wastebattery.base.MyBaseActivity;
 import com.tellalin.wastebattery.config.InterfaceUrl;
-import com.tellalin.wastebattery.entity.businesscard.BusinessCardBean;
 import com.tellalin.wastebattery.entity.businesscard.BusinessCardListBean;
 import com.tellalin.wastebattery.ui.activity.home.PopularCompanyActivity;
 import com.tellalin.wastebattery.utlis.CheckLoginDialog;
@@ -113,8 +112,7 @@ public class RecommendCompanyActivity extends MyBaseActivity
         adapter.setOnItemClickListener((adapter, view, position) -> {
             Bundle bundle =new Bundle();
             // this.adapter is needed because the lambda parameter named adapter hides the field.
-            // The cast assumes every item is a BusinessCardBean.
-            bundle.putString("userId", ((BusinessCardBean)this.adapter.getData().get(position)).getUserId() );
+            bundle.putString("userId", this.adapter.getData().get(position).getUserId() );
             UiManager.startActivity(mActivity, PopularCompanyActivity.class,bundle);
         });
         //身份小图标

@@ -406,7 +406,7 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
             SavePhotoUtils.savePhoto(HeadFile, "StainlessSteelScrap/avater", savePhotoBean -> {
                 if (savePhotoBean != null && 1 == savePhotoBean.getCode()) {
 
-                    imgUrl = (String) savePhotoBean.getUrl().getHttps().get(0);
+                    imgUrl = savePhotoBean.getUrl().getHttps().get(0);
 
                     saveInfo();
                 } else {

@@ -106,7 +106,7 @@ public class VideoReleaseActivity extends MyBaseActivity {
         // 给对话框增加进度条
         final LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.progress, null);
-        mProgress = (HorizontalProgressBarWithNumber) v.findViewById(R.id.progress);
+        mProgress = v.findViewById(R.id.progress);
         builder.setView(v);
         downloadDialog = builder.create();
         downloadDialog.show();
