@@ -120,16 +120,15 @@ public class SetAdvertisementViewUtil {
             keyTime = position + "Time";
 
 
-            boolean supplyDemand = SharedPreferencesHelper.getBannerView(keyPosition);
-            if (supplyDemand) {
+            if (SharedPreferencesHelper.getBannerView(keyPosition)) {
                 long timeMillis = SharedPreferencesHelper.getBannerViewTime(keyTime);
                 // Elapsed time since closing, in days as a float. For example, 36 h gives 1.5.
-                float temp = (System.currentTimeMillis() - timeMillis) / 1000f / 60f / 60f / 24f;
+                float days = (System.currentTimeMillis() - timeMillis) / 1000f / 60f / 60f / 24f;
                 int adBlockDays = JGApplication.getConfigSystem().getData().getAdBlockDays();
                 // A configured value of 0 falls back to 3 days. The hide lasts until elapsed days
                 // strictly exceed the limit; after that, the flag is cleared and the fetch below
                 // runs.
-                if (temp > (adBlockDays == 0 ? 3 : adBlockDays)) {
+                if (days > (adBlockDays == 0 ? 3 : adBlockDays)) {
                     SharedPreferencesHelper.saveBannerView(keyPosition, false);
                 } else {
                     bannerView.setVisibility(View.GONE);

@@ -45,8 +45,7 @@ public class TimeFormat {
         String hours = time.substring(11, 13);
         //分钟
         String minutes = time.substring(14, 16);
-        long millis = System.currentTimeMillis();
-        long ms = millis;
+        long ms = System.currentTimeMillis();
         //年
         String nowtime = format(new Date(ms), mContext.getString(R.string.jmui_time_format_accuracy));
         String nowyears = nowtime.substring(0, 4);
@@ -165,8 +164,7 @@ public class TimeFormat {
         String hours = time.substring(11, 13);
         //分钟
         String minutes = time.substring(14, 16);
-        long millis = System.currentTimeMillis();
-        long ms = millis;
+        long ms = System.currentTimeMillis();
         //年
         String nowtime = format(new Date(ms), mContext.getString(R.string.jmui_time_format_accuracy));
         String nowyears = nowtime.substring(0, 4);
