@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class UpdateManagerUtils {
 
-    private final static String APK_URL = AccessRecord.SDAPKPATH + "stainlesssteelscrap.apk";
+    private final static String APK_PATH = AccessRecord.SDAPKPATH + "stainlesssteelscrap.apk";
     private Activity mContext;
     private int whereType = 0;//0：无需更新时发送 IsUpdateBus，1：无需更新时提示已是最新版本
     //提示对话框
@@ -108,7 +108,7 @@ public class UpdateManagerUtils {
     /**
      * 显示软件更新对话框
      */
-    private void showNoticeDialog(boolean isss, final String url, String discribe, final Activity context) {
+    private void showNoticeDialog(boolean isMust, final String url, String discribe, final Activity context) {
         String[] split = discribe.split("=");
         String content = "";
         for (int i = 0; i < split.length; i++) {
@@ -121,7 +121,7 @@ public class UpdateManagerUtils {
         noticeDialog.setContentTxt(content);
         noticeDialog.setYesTxt("立即更新");
         //非强制更新时才可以稍后更新
-        if (!isss) {
+        if (!isMust) {
             noticeDialog.setCenter(View.VISIBLE);
             noticeDialog.setCenterTxt("以后更新");
             if (whereType == 0) {
@@ -229,7 +229,7 @@ public class UpdateManagerUtils {
                             //下载app
                             InstallUtils.with(context)
                                     .setApkUrl(url)
-                                    .setApkPath(APK_URL)
+                                    .setApkPath(APK_PATH)
                                     .setCallBack(new InstallUtils.DownloadCallBack() {
                                         @Override
                                         public void onStart() {
@@ -246,7 +246,7 @@ public class UpdateManagerUtils {
                                             InstallUtils.checkInstallPermission(context, new InstallUtils.InstallPermissionCallBack() {
                                                 @Override
                                                 public void onGranted() {
-                                                    installApk(context, APK_URL);
+                                                    installApk(context, APK_PATH);
                                                 }
 
                                                 @Override
@@ -264,7 +264,7 @@ public class UpdateManagerUtils {
                                                                         @Override
                                                                         public void onGranted() {
                                                                             //去安装APK
-                                                                            installApk(context, APK_URL);
+                                                                            installApk(context, APK_PATH);
                                                                         }
 
                                                                         @Override

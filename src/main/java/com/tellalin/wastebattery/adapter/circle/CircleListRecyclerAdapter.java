@@ -29,7 +29,7 @@ public class CircleListRecyclerAdapter extends BaseRecyclerViewAdapter<CircleLis
     }
 
     @Override
-    public CircleViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public CircleViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_layout_circle_list, viewGroup, false);
         return new CircleViewHolder(view);
     }

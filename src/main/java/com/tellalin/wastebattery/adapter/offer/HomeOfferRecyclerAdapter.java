@@ -25,7 +25,7 @@ public class HomeOfferRecyclerAdapter extends BaseRecyclerViewAdapter<HomeOfferR
     }
 
     @Override
-    public OfferViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public OfferViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_layout_home_offer, viewGroup, false);
         return new OfferViewHolder(view);
     }

@@ -21,9 +21,9 @@ public class SearchHistoryAdapter extends BaseAdapter {
     /**
      * The list is kept as given, not copied. Null is allowed and counts as empty.
      */
-    public SearchHistoryAdapter(Context context, List<HistoryBean> max) {
+    public SearchHistoryAdapter(Context context, List<HistoryBean> datas) {
         this.mContext = context;
-        this.mSelectDatas = max;
+        this.mSelectDatas = datas;
     }
 
     @Override

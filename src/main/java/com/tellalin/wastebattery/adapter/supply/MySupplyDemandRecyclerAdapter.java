@@ -18,7 +18,7 @@ public class MySupplyDemandRecyclerAdapter extends BaseRecyclerViewAdapter<MySup
     }
 
     @Override
-    public MySupplyDemandViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public MySupplyDemandViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated against the parent without attaching, so the parent's layout params apply and
         // the RecyclerView does the attaching. All field binding lives in
         // MySupplyDemandViewHolder.

@@ -102,15 +102,15 @@ public class ServiceAuthenticationActivity extends MyBaseActivity implements Vie
             }
 
             @Override
-            public void onResponse(String s, int i) {
-                LogUtils.i(s);
-                BaseBean bean1 = JSON.parseObject(s, BaseBean.class);
+            public void onResponse(String response, int i) {
+                LogUtils.i(response);
+                BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                 // A "999" reply is dropped before the second parse, so the earlier bean, module
                 // and status stay in place.
-                if ("999".equals(bean1.getCode())) {
+                if ("999".equals(baseBean.getCode())) {
                     return;
                 }
-                AuthenticationBean bean = JSON.parseObject(s, AuthenticationBean.class);
+                AuthenticationBean bean = JSON.parseObject(response, AuthenticationBean.class);
                 // Only a "000" reply replaces the state; until one arrives, certificationModule is
                 // null and dealStatus is 0.
                 if ("000".equals(bean.getCode())) {

@@ -268,11 +268,11 @@ public class BusinessCardDetailsActivity extends MyBaseActivity {
             }
 
             @Override
-            public void onResponse(String s, int i) {
-                LogUtils.i("圈子列表" + s);
-                CircleListBean circleListBean = JSON.parseObject(s, CircleListBean.class);
+            public void onResponse(String response, int i) {
+                LogUtils.i("圈子列表" + response);
+                CircleListBean circleListBean = JSON.parseObject(response, CircleListBean.class);
                 if ("000".equals(circleListBean.getCode())) {
-                    List<CircleBean> whatList = circleListBean.getData().getContent();
+                    List<CircleBean> circleList = circleListBean.getData().getContent();
                     // If the adapter was never built, circleAdapter builds it and sends another
                     // request as well.
                     if (circleListRecyclerAdapter == null) {
@@ -283,12 +283,12 @@ public class BusinessCardDetailsActivity extends MyBaseActivity {
                     if (refresh) {
                         //每次下拉刷新时  都要重新赋值  否则 数据重复
                         circleBeanList.clear();
-                        circleBeanList.addAll(whatList);
+                        circleBeanList.addAll(circleList);
                         circleListRecyclerAdapter.notifyDataSetChanged();
                     }
                     if (LoadMore) {
                         //上拉加载直接 添加数据
-                        circleBeanList.addAll(whatList);
+                        circleBeanList.addAll(circleList);
                         circleListRecyclerAdapter.notifyDataSetChanged();
                     }
                     // Both flags are cleared and both indicators are finished, because the caller
@@ -355,9 +355,9 @@ public class BusinessCardDetailsActivity extends MyBaseActivity {
             }
 
             @Override
-            public void onResponse(String s, int i) {
-                LogUtils.i("供应列表" + s);
-                SupplyDemandListBean supplyDemandListBean = JSON.parseObject(s, SupplyDemandListBean.class);
+            public void onResponse(String response, int i) {
+                LogUtils.i("供应列表" + response);
+                SupplyDemandListBean supplyDemandListBean = JSON.parseObject(response, SupplyDemandListBean.class);
                 if (supplyDemandListBean.getCode().equals("000")) {
                     List<SupplyDemandBean> totalList = supplyDemandListBean.getData().getContent();
                     if (refresh) {

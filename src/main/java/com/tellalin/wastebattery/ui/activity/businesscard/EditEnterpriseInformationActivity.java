@@ -448,9 +448,9 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
             @Override
             public void onResponse(String response, int id) {
                 LogUtils.i(response);
-                UserTypeBean userType = JSON.parseObject(response, UserTypeBean.class);
-                if ("000".equals(userType.getCode())) {
-                    userTyList = userType.getData().getContent();
+                UserTypeBean userTypeBean = JSON.parseObject(response, UserTypeBean.class);
+                if ("000".equals(userTypeBean.getCode())) {
+                    userTyList = userTypeBean.getData().getContent();
                     identitList.clear();
                     for (UserType userT : userTyList) {
                         identitList.add(userT.getName());
@@ -478,9 +478,9 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
         if (StringUtils.isNotEmpty(adPic)) {
             String[] arrPic = adPic.split(",");
             try {
-                for (String s1 : arrPic) {
-                    if (StringUtils.isNotEmpty(s1)) {
-                        mMainPublicityMapList.add(s1);
+                for (String pic : arrPic) {
+                    if (StringUtils.isNotEmpty(pic)) {
+                        mMainPublicityMapList.add(pic);
                     }
                 }
             } catch (Exception ignored) {
@@ -490,9 +490,9 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
         if (StringUtils.isNotEmpty(productPic)) {
             String[] arrPic = productPic.split(",");
             try {
-                for (String s1 : arrPic) {
-                    if (StringUtils.isNotEmpty(s1)) {
-                        mCompanyProductDiagramList.add(s1);
+                for (String pic : arrPic) {
+                    if (StringUtils.isNotEmpty(pic)) {
+                        mCompanyProductDiagramList.add(pic);
                     }
                 }
             } catch (Exception ignored) {
@@ -501,9 +501,9 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
         if (StringUtils.isNotEmpty(enterpriseAlbum)) {
             String[] arrPic = enterpriseAlbum.split(",");
             try {
-                for (String s1 : arrPic) {
-                    if (StringUtils.isNotEmpty(s1)) {
-                        mRawMaterialList.add(s1);
+                for (String pic : arrPic) {
+                    if (StringUtils.isNotEmpty(pic)) {
+                        mRawMaterialList.add(pic);
                     }
                 }
             } catch (Exception ignored) {
@@ -522,23 +522,23 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
         mEtProductPicIntroduce.setText(productPicIntroduce);
         mEtRawMaterial.setText(enterpriseAlbumIntroduce);
         if (StringUtils.isNotEmpty(mDistrictStr)) {
-            String[] ss = mDistrictStr.split("/");
-            if (ss.length != 0) {
-                if (ss.length == 1) {
-                    mTvProvince.setText(ss[0]);
-                    mProviceName = ss[0];
-                } else if (ss.length == 2) {
-                    mTvProvince.setText(ss[0]);
-                    mProviceName = ss[0];
-                    mTvCity.setText(ss[1]);
-                    mCityName = ss[1];
+            String[] districts = mDistrictStr.split("/");
+            if (districts.length != 0) {
+                if (districts.length == 1) {
+                    mTvProvince.setText(districts[0]);
+                    mProviceName = districts[0];
+                } else if (districts.length == 2) {
+                    mTvProvince.setText(districts[0]);
+                    mProviceName = districts[0];
+                    mTvCity.setText(districts[1]);
+                    mCityName = districts[1];
                 } else {
-                    mTvProvince.setText(ss[0]);
-                    mProviceName = ss[0];
-                    mTvCity.setText(ss[1]);
-                    mCityName = ss[1];
-                    mTvDistrict.setText(ss[2]);
-                    mDistrictName = ss[2];
+                    mTvProvince.setText(districts[0]);
+                    mProviceName = districts[0];
+                    mTvCity.setText(districts[1]);
+                    mCityName = districts[1];
+                    mTvDistrict.setText(districts[2]);
+                    mDistrictName = districts[2];
                 }
             }
         }
@@ -584,11 +584,11 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
                     return;
                 }
                 if (StringUtils.isNotEmpty(imgUrl) || HeadFile != null) {
-                    ArrayList<String> ss = new ArrayList<>();
-                    ss.add("删除头像");
-                    ss.add("更新头像");
+                    ArrayList<String> options = new ArrayList<>();
+                    options.add("删除头像");
+                    options.add("更新头像");
                     ListBottomDialog dialog = new ListBottomDialog(mActivity);
-                    dialog.setList(ss);
+                    dialog.setList(options);
                     dialog.setCallback(position -> {
                         switch (position) {
                             case 0:
@@ -611,11 +611,11 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
                     return;
                 }
                 if (StringUtils.isNotEmpty(factoryLogo) || factoryLogoFile != null) {
-                    ArrayList<String> ss = new ArrayList<>();
-                    ss.add("删除公司Logo图");
-                    ss.add("更新公司Logo图");
+                    ArrayList<String> options = new ArrayList<>();
+                    options.add("删除公司Logo图");
+                    options.add("更新公司Logo图");
                     ListBottomDialog dialog = new ListBottomDialog(mActivity);
-                    dialog.setList(ss);
+                    dialog.setList(options);
                     dialog.setCallback(position -> {
                         switch (position) {
                             case 0:
@@ -638,11 +638,11 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
                     return;
                 }
                 if (StringUtils.isNotEmpty(factoryPic) || factoryPicFile != null) {
-                    ArrayList<String> ss = new ArrayList<>();
-                    ss.add("删除公司推广图");
-                    ss.add("更新公司推广图");
+                    ArrayList<String> options = new ArrayList<>();
+                    options.add("删除公司推广图");
+                    options.add("更新公司推广图");
                     ListBottomDialog dialog = new ListBottomDialog(mActivity);
-                    dialog.setList(ss);
+                    dialog.setList(options);
                     dialog.setCallback(position -> {
                         switch (position) {
                             case 0:
@@ -665,11 +665,11 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
                     return;
                 }
                 if (StringUtils.isNotEmpty(companyPic) || companyPicFile != null) {
-                    ArrayList<String> ss = new ArrayList<>();
-                    ss.add("删除顶部宣传图");
-                    ss.add("更新顶部宣传图");
+                    ArrayList<String> options = new ArrayList<>();
+                    options.add("删除顶部宣传图");
+                    options.add("更新顶部宣传图");
                     ListBottomDialog dialog = new ListBottomDialog(mActivity);
-                    dialog.setList(ss);
+                    dialog.setList(options);
                     dialog.setCallback(position -> {
                         switch (position) {
                             case 0:

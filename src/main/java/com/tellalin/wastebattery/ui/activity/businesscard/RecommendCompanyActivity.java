@@ -185,14 +185,14 @@ public class RecommendCompanyActivity extends MyBaseActivity
                     }
 
                     @Override
-                    public void onResponse(String string, int i) {
-                        LogUtils.i("全部推荐厂家列表" + string);
+                    public void onResponse(String response, int i) {
+                        LogUtils.i("全部推荐厂家列表" + response);
                         // Both the refresh and the load-more indicators are stopped on every
                         // response, whichever one started the request.
                         statusLayoutManager.showSuccessLayout();
                         smart.finishRefresh();
                         smart.finishLoadMore();
-                        listBean = JSON.parseObject(string,BusinessCardListBean.class);
+                        listBean = JSON.parseObject(response,BusinessCardListBean.class);
                         // Only code "000" changes the list. Any other code leaves the current
                         // items in place.
                         if ("000".equals(listBean.getCode())) {

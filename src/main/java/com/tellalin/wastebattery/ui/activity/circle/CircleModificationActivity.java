@@ -355,18 +355,18 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
                           public void onAction(@NonNull ArrayList<AlbumFile> result) {
                                 // selectCount(1) limits the result to one file, so index 0 is the
                                 // only entry.
-                                String imgurl = result.get(0).getPath();
-                                if (StringUtils.isNotEmpty(imgurl)) {
-                                      long time = VideoUtlis.getVideoTime(imgurl);//视频时长单位毫秒
+                                String path = result.get(0).getPath();
+                                if (StringUtils.isNotEmpty(path)) {
+                                      long time = VideoUtlis.getVideoTime(path);//视频时长单位毫秒
                                       // Duration is in milliseconds. Anything under 31000 ms is
                                       // accepted.
                                       if (time < 31 * 1000) {
-                                            videoFile = new File(imgurl);
+                                            videoFile = new File(path);
                                             // The thumbnail is compressed asynchronously into
                                             // videoImageFile. Until the callback fires,
                                             // uploadVideoImage sees null and keeps the current
                                             // videoPic.
-                                            Bitmap videoBitmap = VideoUtlis.getVideoThumbnail(imgurl);
+                                            Bitmap videoBitmap = VideoUtlis.getVideoThumbnail(path);
                                             ImgCompressImage compressImage = new ImgCompressImage(mActivity);
                                             compressImage
                                                     .compressImage(videoBitmap);

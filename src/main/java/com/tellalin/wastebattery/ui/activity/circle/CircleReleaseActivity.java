@@ -207,9 +207,9 @@ public class CircleReleaseActivity extends MyBaseActivity implements View.OnClic
         // The preview returns the remaining list; both lists are rebuilt so removed pictures also
         // leave the upload set.
         if (requestCode == 10 && resultCode == 11) {
-            ArrayList<String> stringArrayListExtra = data.getStringArrayListExtra("img_list");
+            ArrayList<String> imgList = data.getStringArrayListExtra("img_list");
             mPicList.clear();
-            mPicList.addAll(stringArrayListExtra);
+            mPicList.addAll(imgList);
             // Cleared before recompressing so files of deleted pictures are not uploaded.
             mPicFileList.clear();
             for (int j = 0; j < mPicList.size(); j++) {

@@ -266,8 +266,8 @@ public class WelcomeActivity extends MyBaseActivity {
                                     float minute = time / 60.0F;
                                     float hour = minute / 60.0F;
                                     float day = hour / 24.0F;
-                                    int d = JGApplication.getConfigSystem().getData().getAdBlockDays();
-                                    if (day > (d == 0 ? 3 : d)) {
+                                    int adBlockDays = JGApplication.getConfigSystem().getData().getAdBlockDays();
+                                    if (day > (adBlockDays == 0 ? 3 : adBlockDays)) {
                                         isCheckAd = "1";
                                     }else {
                                         isCheckAd = "";
@@ -312,9 +312,9 @@ public class WelcomeActivity extends MyBaseActivity {
         String userCodeS = (String) SPUtils.get(WelcomeActivity.this, "username", "");
         if ("".equals(userPwd) || "".equals(userCodeS)) {
             if ("1".equals(isCheckAd)){
-                ArrayList<AdvertisementBean> objects = new ArrayList<>();
-                objects.addAll(content);
-                startActivity(new Intent(this, ActiveAdActivity.class).putExtra("content",objects));
+                ArrayList<AdvertisementBean> ads = new ArrayList<>();
+                ads.addAll(content);
+                startActivity(new Intent(this, ActiveAdActivity.class).putExtra("content",ads));
             }else {
                 try {
                     Thread.sleep(500);
@@ -337,9 +337,9 @@ public class WelcomeActivity extends MyBaseActivity {
     public void Event(LoginInBus bus) {
         if (bus != null && bus.getLogin() == 1) {
             if ("1".equals(isCheckAd)){
-                ArrayList<AdvertisementBean> objects = new ArrayList<>();
-                objects.addAll(content);
-                startActivity(new Intent(this, ActiveAdActivity.class).putExtra("content",objects));
+                ArrayList<AdvertisementBean> ads = new ArrayList<>();
+                ads.addAll(content);
+                startActivity(new Intent(this, ActiveAdActivity.class).putExtra("content",ads));
             }else {
                 startActivity(new Intent(WelcomeActivity.this, MainActivity.class));
             }

@@ -329,8 +329,8 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
                     return;
                 }
                 //校验是否登录
-                boolean b = CheckLoginDialog.againJudgeLogin(mActivity);
-                if (!b) {
+                boolean isLogin = CheckLoginDialog.againJudgeLogin(mActivity);
+                if (!isLogin) {
                     return;
                 }
                 getInputContent();
@@ -737,7 +737,7 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
     }
 
     @Override
-    public void OnProvinceClickListener(String text, String mProviceName) {
+    public void OnProvinceClickListener(String text, String id) {
         // Changing the province clears the city, so an old city cannot be sent with a new
         // province. The second parameter is ignored. The stored name comes from the trimmed
         // display text.
@@ -749,14 +749,14 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
     }
 
     @Override
-    public void OnCityClickListener(String text, String mCityName) {
+    public void OnCityClickListener(String text, String id) {
         // The name is stored trimmed, so "province/city" carries no surrounding spaces.
         this.mCityName = text.trim();
         mTvCity.setText(text);
     }
 
     @Override
-    public void OnCountyClickListener(String text, String mCountyName) {
+    public void OnCountyClickListener(String text, String id) {
 
     }
 }

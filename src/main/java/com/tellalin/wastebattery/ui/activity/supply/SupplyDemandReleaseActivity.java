@@ -683,34 +683,34 @@ public class SupplyDemandReleaseActivity extends MyBaseActivity implements View.
 
     /**
      * Picking a province clears city and county, so a lower level never belongs to a different
-     * parent. The shown text is the id argument, and the stored name is its trimmed form.
+     * parent. The shown text is the name argument, and the stored name is its trimmed form.
      */
     @Override
-    public void OnProvinceClickListener(String id, String province) {
+    public void OnProvinceClickListener(String name, String id) {
         mTvCity.setText("");
         mCityName = "";
         mSelectCountyTv.setText("");
         mCountyName = "";
 
-        mTvProvince.setText(id);
-        mProviceName = id.trim();
+        mTvProvince.setText(name);
+        mProviceName = name.trim();
     }
 
     /**
      * Picking a city clears only the county.
      */
     @Override
-    public void OnCityClickListener(String id, String city) {
+    public void OnCityClickListener(String name, String id) {
         mSelectCountyTv.setText("");
         mCountyName = "";
 
-        mCityName = id.trim();
-        mTvCity.setText(id);
+        mCityName = name.trim();
+        mTvCity.setText(name);
     }
 
     @Override
-    public void OnCountyClickListener(String id, String area) {
-        mCountyName = id.trim();
-        mSelectCountyTv.setText(id);
+    public void OnCountyClickListener(String name, String id) {
+        mCountyName = name.trim();
+        mSelectCountyTv.setText(name);
     }
 }

@@ -321,12 +321,12 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
                 .selectCount(1)
                 .onResult(result -> {
                     for (int i = 0; i < result.size(); i++) {
-                        ImgCompressImage othersContract = new ImgCompressImage(mActivity);
+                        ImgCompressImage imgCompressImage = new ImgCompressImage(mActivity);
                         File file = new File(result.get(i).getPath());
-                        othersContract.compressImage(file);
-                        othersContract.setonItemFile(ImgCompressImage -> {
-                            GlideUtils.loadCircularImg(mActivity, ImgCompressImage, mIvHeadPortrait);
-                            HeadFile = ImgCompressImage;
+                        imgCompressImage.compressImage(file);
+                        imgCompressImage.setonItemFile(compressedFile -> {
+                            GlideUtils.loadCircularImg(mActivity, compressedFile, mIvHeadPortrait);
+                            HeadFile = compressedFile;
                             imgUrl = "";
                         });
                     }

@@ -75,9 +75,9 @@ public class HomeFragment extends BaseFragment {
      * initView().
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction01=fragmentManager.beginTransaction();
-        transaction01.show(fragment);
-        transaction01.commit();
+        FragmentTransaction transaction=fragmentManager.beginTransaction();
+        transaction.show(fragment);
+        transaction.commit();
     }
 
     public void hideFragment(Fragment fragment) {
