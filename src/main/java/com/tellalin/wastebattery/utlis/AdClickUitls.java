@@ -11,7 +11,7 @@ import com.tellalin.wastebattery.ui.activity.other.MyWebActivity;
  */
 public class AdClickUitls {
 
-    public static void AdvertisementBean(Activity activity, com.tellalin.wastebattery.entity.advertisement.AdvertisementBean advertisementBean) {
+    public static void openAd(Activity activity, com.tellalin.wastebattery.entity.advertisement.AdvertisementBean advertisementBean) {
         if (StringUtils.isNotEmpty(advertisementBean.getUrl())) {
             activity.startActivity(new Intent(activity, MyWebActivity.class)
                     .putExtra("name", advertisementBean.getTitle())

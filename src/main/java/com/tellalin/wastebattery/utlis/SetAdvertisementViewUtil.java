@@ -188,14 +188,14 @@ public class SetAdvertisementViewUtil {
             BannerAdapter bannerAdapter = new BannerAdapter(mActivity, imgUrls.toArray());
             bannerView.setScrollDuration(3000);
             bannerView.setAdapter(bannerAdapter);
-            bannerView.setOnItemClickListener((parent, position) -> setOnItemClickListener(position));
+            bannerView.setOnItemClickListener((parent, position) -> onBannerClick(position));
             bannerView.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void setOnItemClickListener(int position) {
+    private void onBannerClick(int position) {
         // Repeated taps in quick succession are ignored.
         if (NoDoubleClickUtils.isDoubleClick()) {
             return;
@@ -203,7 +203,7 @@ public class SetAdvertisementViewUtil {
         // The position indexes content directly. This relies on the adapter URLs being built in
         // the same order from the same list.
         AdvertisementBean advertisementBean = content.get(position);
-        AdClickUitls.AdvertisementBean(mActivity, advertisementBean);
+        AdClickUitls.openAd(mActivity, advertisementBean);
 
 
     }

@@ -17,11 +17,11 @@ public class SharedPreferencesHelper {
     /**
      * 是否已同意隐私协议
      */
-    public static boolean getRegistrationID() {
+    public static boolean getPrivacyAgreed() {
         return sp().getBoolean("registrationId", false);
     }
 
-    public static void saveRegistrationId(boolean agreed) {
+    public static void savePrivacyAgreed(boolean agreed) {
         sp().edit().putBoolean("registrationId", agreed).apply();
     }
 

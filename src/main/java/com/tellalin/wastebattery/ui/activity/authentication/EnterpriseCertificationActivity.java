@@ -170,7 +170,7 @@ public class EnterpriseCertificationActivity extends MyBaseActivity implements V
             case R.id.id_iv_pic:
                 // Stops rapid repeat taps from opening the picker more than once.
                 if (NoDoubleClickUtils.isDoubleClick()) return;
-                getHeadImgUrl();
+                selectLicenceImage();
                 break;
             case R.id.id_btn_determine:
                 if(!apply){
@@ -258,7 +258,7 @@ public class EnterpriseCertificationActivity extends MyBaseActivity implements V
      * The picker allows one image. Each result is compressed, and the compressed file, delivered
      * through a callback, becomes both the preview and picFile.
      */
-    private void getHeadImgUrl() {
+    private void selectLicenceImage() {
         Album.image(this) // Image selection.
                 .multipleChoice()
                 .camera(true)

@@ -175,13 +175,13 @@ public class PersonalCertificationActivity extends MyBaseActivity implements Vie
             case R.id.id_iv_identity_back:
                 // Stops rapid repeat taps from opening the picker more than once.
                 if (NoDoubleClickUtils.isDoubleClick()) return;
-                getHeadImgUrl("back");
+                selectIdentityImage("back");
                 break;
             case R.id.id_iv_identity_face:
                 if (NoDoubleClickUtils.isDoubleClick()) return;
                 // "hand" routes the picked image to the face view and faceFile. Every other type
                 // string goes to the back view and backFile.
-                getHeadImgUrl("hand");
+                selectIdentityImage("hand");
                 break;
             case R.id.id_btn_determine:
                 if(!apply){
@@ -276,7 +276,7 @@ public class PersonalCertificationActivity extends MyBaseActivity implements Vie
      * The picker allows one image. The type string decides which view and file field receive the
      * compressed result, which arrives through a callback.
      */
-    private void getHeadImgUrl(String type) {
+    private void selectIdentityImage(String type) {
         Album.image(this) // Image selection.
                 .multipleChoice()
                 .camera(true)

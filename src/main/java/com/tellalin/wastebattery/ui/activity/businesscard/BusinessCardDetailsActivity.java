@@ -96,7 +96,7 @@ public class BusinessCardDetailsActivity extends MyBaseActivity {
 
     private String userId;
     private int page = 0;
-    boolean type = true;
+    boolean circleShown = true;
 
     @Override
     protected int initLayout() {
@@ -159,7 +159,7 @@ public class BusinessCardDetailsActivity extends MyBaseActivity {
             tvDemand.setTextColor(getResources().getColor(R.color.black));
             // The circle list restarts at page 0. refresh is set after the request is sent, but
             // the response callback runs later, so the reply still replaces the list.
-            type = true;
+            circleShown = true;
             mSmartRefreshLayout.resetNoMoreData();
             page = 0;
             circleLoadData();
@@ -185,7 +185,7 @@ public class BusinessCardDetailsActivity extends MyBaseActivity {
             // supplyType "2" is requested by the supply tab and "4" by the demand tab; loadData
             // reads it when building the request.
             supplyType = "2";
-            type = false;
+            circleShown = false;
             page = 0;
             loadData();
         });
@@ -202,7 +202,7 @@ public class BusinessCardDetailsActivity extends MyBaseActivity {
             supplyDemandRecyclerAdapter.setNewInstance(null);
             refresh = true;
             supplyType = "4";
-            type = false;
+            circleShown = false;
             page = 0;
             loadData();
         });
@@ -241,7 +241,7 @@ public class BusinessCardDetailsActivity extends MyBaseActivity {
      */
     private void circleLoadData() {
         final HashMap<String, String> map = new HashMap<>();
-        // page is zero-based; each load-more adds 1 while type is true, giving 0, 1, 2 and so on,
+        // page is zero-based; each load-more adds 1 while circleShown is true, giving 0, 1, 2 and so on,
         // with 10 items per page.
         map.put("page", page + "");
         map.put("size", "10");
@@ -394,7 +394,7 @@ public class BusinessCardDetailsActivity extends MyBaseActivity {
                 // Load-more advances the page of the list of the shown tab. LoadMore is set after
                 // the call, but the reply arrives later, so it still appends.
                 page++;
-                if (type) {
+                if (circleShown) {
                     circleLoadData();
                 } else {
                     loadData();
@@ -407,9 +407,9 @@ public class BusinessCardDetailsActivity extends MyBaseActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 mSmartRefreshLayout.resetNoMoreData();
                 refresh = true;
-                // While type is true, a pull refresh reloads the circle list from page 0;
+                // While circleShown is true, a pull refresh reloads the circle list from page 0;
                 // otherwise the supply list is cleared and fetched again.
-                if (type) {
+                if (circleShown) {
                     page = 0;
                     circleLoadData();
                     refresh = true;

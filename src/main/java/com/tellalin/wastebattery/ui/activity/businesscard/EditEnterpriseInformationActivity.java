@@ -166,7 +166,7 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
 
     }
 
-    private void setPermission() {
+    private void setHeadPortrait() {
         Album.image(this)
                 .multipleChoice()
                 .camera(true)
@@ -597,13 +597,13 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
                                 ImageLoaderManager.loadRoundImage(mActivity, R.mipmap.icon_default_head, mIvHeadPortrait, 250);
                                 break;
                             case 1:
-                                setPermission();
+                                setHeadPortrait();
                                 break;
                         }
                     });
                     dialog.show();
                 } else {
-                    setPermission();
+                    setHeadPortrait();
                 }
                 break;
             case R.id.id_iv_factory_logo:

@@ -73,7 +73,7 @@ public class ActiveAdActivity extends MyBaseActivity {
                 return;
             }
             goMain();
-            AdClickUitls.AdvertisementBean(mActivity, content.get(position));
+            AdClickUitls.openAd(mActivity, content.get(position));
         });
         mBannerView.setOnCloseClickListener(v -> {
             SharedPreferencesHelper.saveBannerView("ActivePosition", true);

@@ -74,10 +74,10 @@ public class WelcomeActivity extends MyBaseActivity {
         if (configSystem != null && configSystem.getData().getPrivacyAgreementCode() != privacyAgreementCode) {
             SPUtils.put(mActivity, "privacyAgreementCode", configSystem.getData().getPrivacyAgreementCode());
         }
-        if (SharedPreferencesHelper.getRegistrationID() && (configSystem == null || configSystem.getData().getPrivacyAgreementCode() == privacyAgreementCode)) {
+        if (SharedPreferencesHelper.getPrivacyAgreed() && (configSystem == null || configSystem.getData().getPrivacyAgreementCode() == privacyAgreementCode)) {
             startApp();
         } else {
-            SharedPreferencesHelper.saveRegistrationId(false);
+            SharedPreferencesHelper.savePrivacyAgreed(false);
             showTipsDialog();
         }
     }
@@ -89,7 +89,7 @@ public class WelcomeActivity extends MyBaseActivity {
         TextView tv_cancel = view.findViewById(R.id.btn_neg);
         TextView tv_ok = view.findViewById(R.id.btn_pos);
         tv_ok.setOnClickListener(v -> {
-            SharedPreferencesHelper.saveRegistrationId(true);
+            SharedPreferencesHelper.savePrivacyAgreed(true);
             dialog.dismiss();
             permissionOkDialog();
         });
@@ -117,7 +117,7 @@ public class WelcomeActivity extends MyBaseActivity {
         TextView tv_cancel = view.findViewById(R.id.btn_neg);
         TextView tv_ok = view.findViewById(R.id.btn_pos);
         tv_ok.setOnClickListener(v -> {
-            SharedPreferencesHelper.saveRegistrationId(true);
+            SharedPreferencesHelper.savePrivacyAgreed(true);
             dialog.dismiss();
             permissionOkDialog();
         });
@@ -181,7 +181,7 @@ public class WelcomeActivity extends MyBaseActivity {
     }
 
     private void permissionOkDialog() {
-        SharedPreferencesHelper.saveRegistrationId(true);
+        SharedPreferencesHelper.savePrivacyAgreed(true);
         startApp();
     }
     View mWelcomeBg;

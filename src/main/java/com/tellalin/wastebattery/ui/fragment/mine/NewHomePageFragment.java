@@ -460,18 +460,18 @@ public class NewHomePageFragment extends BaseFragment {
                 .setIndicatorNormalColor(Color.parseColor("#999999"));
         // The banner click is forwarded with the banner's own position, which is then looked up in
         // content.
-        mBanner.setOnBannerListener((data, position) -> setOnItemClickListener(position));
+        mBanner.setOnBannerListener((data, position) -> onBannerClick(position));
 
     }
 
-    private void setOnItemClickListener(int position) {
+    private void onBannerClick(int position) {
         if (NoDoubleClickUtils.isDoubleClick()) {
             return;
         }
         // The banner position indexes content directly. This relies on imageList having been built
         // from content in the same order, one image per entry.
         AdvertisementBean advertisementBean = content.get(position);
-        AdClickUitls.AdvertisementBean(mActivity, advertisementBean);
+        AdClickUitls.openAd(mActivity, advertisementBean);
     }
 
     @Override

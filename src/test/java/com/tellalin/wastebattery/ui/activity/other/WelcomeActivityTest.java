@@ -66,7 +66,7 @@ public class WelcomeActivityTest extends ServerTestBase {
         agreement.findViewById(R.id.btn_pos).performClick();
 
         Intent ad = nextStarted(welcome.get());
-        assertTrue(SharedPreferencesHelper.getRegistrationID());
+        assertTrue(SharedPreferencesHelper.getPrivacyAgreed());
         assertEquals(1, SPUtils.get(app, "privacyAgreementCode", 0));
         assertEquals(ActiveAdActivity.class.getName(), ad.getComponent().getClassName());
         @SuppressWarnings("unchecked")
@@ -91,16 +91,16 @@ public class WelcomeActivityTest extends ServerTestBase {
         assertNotSame(agreement, again);
         again.findViewById(R.id.btn_neg).performClick();
         assertTrue(welcome.isFinishing());
-        assertFalse(SharedPreferencesHelper.getRegistrationID());
+        assertFalse(SharedPreferencesHelper.getPrivacyAgreed());
         assertNull(shadowOf(welcome).getNextStartedActivity());
     }
 
     @Test
     public void newAgreementCodeAsksAgain() {
-        SharedPreferencesHelper.saveRegistrationId(true);
+        SharedPreferencesHelper.savePrivacyAgreed(true);
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         shownDialog(null);
-        assertFalse(SharedPreferencesHelper.getRegistrationID());
+        assertFalse(SharedPreferencesHelper.getPrivacyAgreed());
         assertEquals(1, SPUtils.get(app, "privacyAgreementCode", 0));
     }
 
@@ -181,7 +181,7 @@ public class WelcomeActivityTest extends ServerTestBase {
     }
 
     private void agreed() {
-        SharedPreferencesHelper.saveRegistrationId(true);
+        SharedPreferencesHelper.savePrivacyAgreed(true);
         SPUtils.put(app, "privacyAgreementCode", 1);
     }
 
