@@ -47,6 +47,7 @@ public class CircleFragmentTest extends FragmentTestBase {
         fragment.mEtSearch.setText("");
         settle(() -> titles(fragment).size() == 2);
 
+        settle(() -> fragment.mSmartRefreshLayoutCircleList.getState() == RefreshState.None);
         fragment.OnLinkageMenuClickListener("南山区", "广东省/深圳市/南山区");
         settle(() -> titles(fragment).size() == 1);
         assertEquals("今天收了一车废电瓶，价格不错", titles(fragment).get(0));
