@@ -122,8 +122,9 @@ public abstract class ServerTestBase {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
+    /** The text of the view with this id; null while the row holding it is not drawn, so a wait reads it as not yet met. */
     protected static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
+        return parent == null ? null : ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     protected static String text(Activity screen, int id) {
